@@ -346,6 +346,16 @@ public class Util
 		buf[index + 2] = (byte) ((value & 0x00ff0000) >>> 16);
 		buf[index + 3] = (byte) ((value & 0xff000000) >>> 24);
 	}
+
+	/**
+	 * Writes the UTF-8 bytes of value into len bytes from index, cut to fit and zero-padded, the
+	 * form makeString reads back.
+	 */
+	public static void writeString(byte[] buf, int index, String value, int len) {
+		byte[] bytes = value == null ? new byte[0] : value
+				.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		System.arraycopy(bytes, 0, buf, index, Math.min(bytes.length, len));
+	}
 	
 	public static String canvertIP(int ip){
 		String ipText="";

@@ -652,7 +652,7 @@ public class RoomActivity extends BaseActivity {
 			if ((qfDesk.getPlayerCount() < BaseControl.playroom.getCbTableUser())
 					&& (qfDesk.getState() != 3)
 					&& (!qfDesk.isLocked())) {
-				for (int j = 0; j < BaseControl.playroom.getCbTableUser() - 1; j++) {
+				for (int j = 0; j < BaseControl.playroom.getCbTableUser(); j++) {
 					if (!qfDesk.isExistGamePlayer(j)) {
 						// The toast shows the table as 1-based, while the request uses the 0-based
 						// index i.
@@ -689,8 +689,8 @@ public class RoomActivity extends BaseActivity {
 				BaseControl.netThread.close();
 			}
 		}
-		// Returns false so this handler does not mark the key as consumed.
-		return false;
+		// The default handling goes on, so Back also closes the room.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -1206,7 +1206,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		}
 		if (gamePlayerOther2 != null) {
 			username = gamePlayerOther2.getUserName();
-			name2 = gamePlayerOther2.getUserName();
+			name3 = gamePlayerOther2.getUserName();
 			sex = gamePlayerOther2.getCbSex();
 			if (gamePlayerOther2.getCbUserStatus() == 6) {
 				drawUserInfo(canvas, headxu, headyu, username, true, sex,
@@ -1224,7 +1224,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		}
 		if (gamePlayerOther1 != null) {
 			username = gamePlayerOther1.getUserName();
-			name3 = gamePlayerOther1.getUserName();
+			name2 = gamePlayerOther1.getUserName();
 			sex = gamePlayerOther1.getCbSex();
 			if (gamePlayerOther1.getCbUserStatus() == 6) {
 				drawUserInfo(canvas, headxr, headyr, username, true, sex,
