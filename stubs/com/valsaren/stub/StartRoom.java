@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
@@ -41,7 +42,7 @@ public class StartRoom {
 	@Test
 	public void start() throws Exception {
 		GameServerStub server = new GameServerStub(0, System.nanoTime());
-		RoomActivity room = openRoom(server, "玩家");
+		RoomActivity room = openRoom(server, "玩家").get();
 		System.out.println(((TextView) room.findViewById(R.id.GameRoomTextView)).getText());
 		DeskAdapter desks = (DeskAdapter) ((GridView) room.findViewById(R.id.GameRoomGridView)).getAdapter();
 		for (int i = 0; i < desks.getCount(); i++) {
@@ -67,7 +68,7 @@ public class StartRoom {
 	}
 
 	/** Points the launcher's settings at the stand-in, starts it and opens the room it asks for. */
-	public static RoomActivity openRoom(GameServerStub server, String user) throws Exception {
+	public static ActivityController<RoomActivity> openRoom(GameServerStub server, String user) throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences(GameLoginActivity.SETTINGS, 0).edit()
 				.putString("host", "127.0.0.1").putInt("port", server.getPort())
 				.putString("user", user).commit();
@@ -77,7 +78,7 @@ public class StartRoom {
 				return shadowOf(login).getNextStartedActivity();
 			}
 		});
-		RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
+		ActivityController<RoomActivity> room = Robolectric.buildActivity(RoomActivity.class, next).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return room;
 	}

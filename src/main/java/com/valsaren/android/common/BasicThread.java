@@ -8,7 +8,7 @@ public class BasicThread extends Thread {
 
 	private String Tag = "BasicThread";
 	// 线程终止标志
-	protected boolean stop = false;
+	protected volatile boolean stop = false;
 
 	// 当前时间（毫秒）
 	protected long now_time = 0;
