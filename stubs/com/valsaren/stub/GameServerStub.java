@@ -38,6 +38,7 @@ public class GameServerStub {
 	static final int CHAIRS = 4;
 	/** Between rounds: the scene shows the last round's result. */
 	static final byte WAITING = UpgradeConst.SETOVER;
+	static final int LATENCY_MS = 50;
 	static final byte WAIT_OUT_CARD = 20, WAIT_HIDE = 30, WAIT_BID = 30, MAX_TIME_OUT = 3;
 	static final String[] BOT_NAMES = { "小明", "小红", "阿强", "老王", "大刘",
 			"小美", "阿杰", "小芳", "老李", "阿珍", "小虎", "小雪" };
@@ -156,6 +157,9 @@ public class GameServerStub {
 			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 			while (true) {
 				PackageRecvBean p = Encrypt.readData(in);
+				// Answers come a moment later, as over a network: the client acts on its own
+				// move before the answer to it arrives.
+				Thread.sleep(LATENCY_MS);
 				synchronized (this) {
 					handle(u, p.getPK_CMD_MAIN(), p.getPK_CMD_SUB(), p.getPK_DATA());
 				}
@@ -404,7 +408,7 @@ public class GameServerStub {
 		for (int i = 0; i < CHAIRS; i++) {
 			move(t.seats[i], t.id, (byte) i, Const.US_PLAYING, null);
 		}
-		sendScenes(t);
+		sendScenes(t, Const.SUB_GF_FIRST_SCENE);
 		endBidding(t);
 	}
 
@@ -777,9 +781,14 @@ public class GameServerStub {
 	}
 
 	private void sendScenes(Table t) {
+		sendScenes(t, Const.SUB_GF_PERSONAL_SCENE);
+	}
+
+	/** The first scene of a round starts the game on the client. */
+	private void sendScenes(Table t, byte sub) {
 		for (User u : users) {
 			if (u.table == t.id && u.human()) {
-				send(u, Const.MDM_GF_GAME, Const.SUB_GF_PERSONAL_SCENE,
+				send(u, Const.MDM_GF_GAME, sub,
 						scene(t, u.chair, u.status == Const.US_LOOKON));
 			}
 		}

@@ -281,7 +281,9 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 
 	/**
 	 * Order matters. initBasicGameCanvas creates des, which initData reads, and the seats are set
-	 * before updateGamePlayer indexes by them. The last step starts the redraw thread.
+	 * before updateGamePlayer indexes by them. updateGamePlayer marks the ready seats in
+	 * quickStart, so it runs once endGame has made that array. The last step starts the redraw
+	 * thread.
 	 */
 	public UpgradeSurfaceView(Context context) {
 		super(context);
@@ -289,10 +291,10 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		initBasicGameCanvas();
 		myTableID = BaseControl.playerMyself.getWTableID();
 		findPlayerChairs(BaseControl.playerMyself.getCbChairID());
-		updateGamePlayer();
 		initUpgradeGameCanvas();
 		initData();
 		endGame();
+		updateGamePlayer();
 		new Thread(mRunnable).start();
 	}
 
