@@ -729,7 +729,7 @@ public class GameServerStub {
 		for (int i = 0; i < CHAIRS; i++) {
 			if (i == chair) {
 				byte[] hand = lookOn ? new byte[] { (byte) (t.state == UpgradeConst.BID ? 0 : -1) }
-						: bytes(t.state == WAITING ? new ArrayList<Byte>() : t.hands.get(i));
+						: bytes(t.state == WAITING ? new ArrayList<Byte>() : inHandOrder(t, t.hands.get(i)));
 				n = put(b, n, hand);
 			}
 			n += 2;
@@ -743,6 +743,22 @@ public class GameServerStub {
 		n += 4;
 		Util.writeInt(b, 0, n);
 		return Arrays.copyOf(b, n);
+	}
+
+	/** The order the client shows a hand in: jokers and level cards, the trump suit, then the other suits, high first. */
+	private List<Byte> inHandOrder(final Table t, List<Byte> hand) {
+		List<Byte> s = new ArrayList<Byte>(hand);
+		Collections.sort(s, new Comparator<Byte>() {
+			public int compare(Byte a, Byte b) {
+				return order(b) - order(a);
+			}
+
+			private int order(byte c) {
+				int group = c >= 52 || isLevel(t, c) ? 2 : c / 13 == t.ctBank ? 1 : 0;
+				return group * 10000 + (c >= 52 ? 4 : c / 13) * 100 + rank(t, c);
+			}
+		});
+		return s;
 	}
 
 	private static int put(byte[] b, int n, byte[] cards) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -54,6 +56,9 @@ public class RoomJobsTest extends StandInCase {
 		Robolectric.buildActivity(GameLoginActivity.class).setup();
 		AlertDialog dialog = dialogAfter(null);
 		assertEquals("用户小明已经在线，不能重复登录。", shadowOf(dialog).getMessage().toString());
+		ProgressDialog login = (ProgressDialog) ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof ProgressDialog).reduce((a, b) -> b).get();
+		assertFalse(login.isShowing());
 	}
 
 	@Test

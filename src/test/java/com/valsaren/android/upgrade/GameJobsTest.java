@@ -228,7 +228,10 @@ public class GameJobsTest extends GameCase {
 		tapCard(0);
 		assertFalse(view.pkSelected[0]);
 		tapCentre();
-		waitFor(() -> view.showCardLen[view.otherChairID1] == 1);
+		waitForMyTurn();
+		// The stand-in's seats have played in between.
+		assertTrue(view.showCardLen[view.otherChairID1] + view.showCardLen[view.otherChairID2]
+				+ view.showCardLen[view.otherChairID3] > 0);
 		// Follow until a trick where a card of another class than the led one is refused.
 		for (int trick = 0; trick < 24; trick++) {
 			waitForMyTurn();
