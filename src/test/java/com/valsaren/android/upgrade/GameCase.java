@@ -32,14 +32,20 @@ public abstract class GameCase extends StandInCase {
 		view = (UpgradeSurfaceView) BaseControl.mGameSurfaceView;
 	}
 
-	/** Sits at desk 3's free chair 0 as its owner and sets the options as they come. */
-	protected void sitAsOwner() throws Exception {
-		chooseDesk(2, "坐下");
+	/** Sits at the desk and opens the options screen the game screen asks for. */
+	protected <T extends android.app.Activity> T openOptions(int table, Class<T> screen) throws Exception {
+		chooseDesk(table, "坐下");
 		openGame();
 		Intent options = nextActivity(game);
-		assertEquals(SetOptionActivity.class.getName(), options.getComponent().getClassName());
-		SetOptionActivity set = Robolectric.buildActivity(SetOptionActivity.class, options).setup().get();
-		shadowOf(set.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(screen.getName(), options.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(screen, options).setup().get();
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return activity;
+	}
+
+	/** Sits at desk 3's free chair 0 as its owner and sets the options as they come. */
+	protected void sitAsOwner() throws Exception {
+		SetOptionActivity set = openOptions(2, SetOptionActivity.class);
 		set.findViewById(com.valsaren.gamehall.upgradeui.R.id.Button01).performClick();
 		set.onDestroy();
 		waitScene(() -> view.upgradeState == UpgradeConst.SETOVER);

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.Button;
@@ -21,7 +19,6 @@ import com.valsaren.android.common.BaseControl;
 import com.valsaren.gamehall.upgradeui.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +39,7 @@ public class GameJobsTest extends GameCase {
 
 	@Test
 	public void ownerSetsTheOptionsWithinTheirChecks() throws Exception {
-		chooseDesk(2, "坐下");
-		openGame();
-		SetOptionActivity set = Robolectric.buildActivity(SetOptionActivity.class, nextActivity(game)).setup().get();
+		SetOptionActivity set = openOptions(2, SetOptionActivity.class);
 		EditText rounds = set.findViewById(R.id.EditText01);
 		Button ok = set.findViewById(R.id.Button01);
 		rounds.setText("0");
@@ -70,9 +65,7 @@ public class GameJobsTest extends GameCase {
 
 	@Test
 	public void optionCountdownSendsTheOwnerBackToTheRoom() throws Exception {
-		chooseDesk(2, "坐下");
-		openGame();
-		SetOptionActivity set = Robolectric.buildActivity(SetOptionActivity.class, nextActivity(game)).setup().get();
+		SetOptionActivity set = openOptions(2, SetOptionActivity.class);
 		Field countDown = SetOptionActivity.class.getDeclaredField("countDown");
 		countDown.setAccessible(true);
 		countDown.setInt(set, 1);
@@ -85,11 +78,7 @@ public class GameJobsTest extends GameCase {
 
 	@Test
 	public void anotherSeatAcceptsTheOwnersOptions() throws Exception {
-		chooseDesk(3, "坐下");
-		openGame();
-		Intent intent = nextActivity(game);
-		assertEquals(AcceptOptionActivity.class.getName(), intent.getComponent().getClassName());
-		AcceptOptionActivity accept = Robolectric.buildActivity(AcceptOptionActivity.class, intent).setup().get();
+		AcceptOptionActivity accept = openOptions(3, AcceptOptionActivity.class);
 		assertEquals("1", ((TextView) accept.findViewById(R.id.TextView04)).getText().toString());
 		assertEquals("2", ((TextView) accept.findViewById(R.id.TextView06)).getText().toString());
 		assertEquals("A", ((TextView) accept.findViewById(R.id.TextView08)).getText().toString());
@@ -101,9 +90,7 @@ public class GameJobsTest extends GameCase {
 
 	@Test
 	public void anotherSeatDecliningGoesBackToTheRoom() throws Exception {
-		chooseDesk(3, "坐下");
-		openGame();
-		AcceptOptionActivity accept = Robolectric.buildActivity(AcceptOptionActivity.class, nextActivity(game)).setup().get();
+		AcceptOptionActivity accept = openOptions(3, AcceptOptionActivity.class);
 		accept.findViewById(R.id.Button02).performClick();
 		waitFor(this::backInRoom);
 		accept.onDestroy();
