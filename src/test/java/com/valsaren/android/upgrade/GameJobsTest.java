@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
@@ -301,11 +300,16 @@ public class GameJobsTest extends GameCase {
 	@Test
 	public void backToTheRoomWarnsOfEscapingWhereTheRulesSay() throws Exception {
 		sitAsOwner();
-		shadowOf(game).clickMenuItem(Menu.FIRST + 100);
-		AlertDialog warning = dialogAfter(null);
+		paint();
+		Thread.sleep(3100);
+		paint();
+		tap(view.buttonX4 + 1, view.buttonY4 + 1);
+		AlertDialog warning = dialogAfter(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("逃跑将被扣分！确认要逃跑吗？", shadowOf(warning).getMessage().toString());
 		click(warning, AlertDialog.BUTTON_NEGATIVE);
-		readyByButton();
+		view.stepStartTime = 0;
+		paint();
+		waitScene(() -> view.upgradeState == UpgradeConst.BID);
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog escape = dialogAfter(warning);
 		assertEquals("逃跑将被扣分！确认要逃跑吗？", shadowOf(escape).getMessage().toString());
@@ -334,7 +338,7 @@ public class GameJobsTest extends GameCase {
 		tap(BaseControl.windowsWidth / 2, field("leftY") + 5);
 		tapCentre();
 		assertFalse(view.pkSelected[0]);
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(game).clickMenuItem(Menu.FIRST + 100);
 		AlertDialog back = dialogAfter(null);
 		assertEquals("确认要返回房间吗？", shadowOf(back).getMessage().toString());
 		click(back, AlertDialog.BUTTON_POSITIVE);
