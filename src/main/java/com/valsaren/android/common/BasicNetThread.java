@@ -192,18 +192,13 @@ public abstract class BasicNetThread extends Thread {
 	}
 
 	private void recv_user_info(byte sub, byte[] buf) throws Exception {
-		if (sub == Const.SUB_GR_USER_COME) {
-			readPlayer(buf, 0);
-			return;
-		}
 		GamePlayer player = users.get(Util.makeInt(buf, 0));
-		if (player == null) {
+		short before = player == null ? -1 : player.wTableID;
+		if (sub == Const.SUB_GR_USER_COME) {
+			player = readPlayer(buf, 0);
+		} else if (player == null) {
 			return;
-		}
-		GamePlayer me = BaseControl.playerMyself;
-		boolean atMyTable = me != null && !player.equals(me) && me.wTableID >= 0
-				&& player.wTableID == me.wTableID;
-		if (sub == Const.SUB_GR_USER_LEFT) {
+		} else if (sub == Const.SUB_GR_USER_LEFT) {
 			seat(player, (short) -1, (byte) -1, (byte) 0);
 			users.remove(player.dwUserID);
 			post(Const.MDM_GR_USER_INFO, sub, 0, null);
@@ -211,14 +206,16 @@ public abstract class BasicNetThread extends Thread {
 			seat(player, (short) Util.makeShort2(buf, 4), buf[6], buf[7]);
 			String message = text(buf, 8);
 			// The own status is posted when it leaves the table or carries a text.
-			if (player.equals(me) && (player.cbChairID == -1 || message.length() > 0)) {
+			if (player.equals(BaseControl.playerMyself)
+					&& (player.cbChairID == -1 || message.length() > 0)) {
 				post(Const.MDM_GR_USER_INFO, sub, 0, message.length() > 0 ? message : null);
 			}
-			atMyTable = atMyTable || (me != null && !player.equals(me)
-					&& me.wTableID >= 0 && player.wTableID == me.wTableID);
 		}
+		// Another player came to, changed at or left the own table: the game view follows.
+		GamePlayer me = BaseControl.playerMyself;
 		BaseSurfaceView view = BaseControl.mGameSurfaceView;
-		if (atMyTable && view != null) {
+		if (view != null && me != null && !player.equals(me) && me.wTableID >= 0
+				&& (before == me.wTableID || player.wTableID == me.wTableID)) {
 			if (player.wTableID != me.wTableID) {
 				view.testIfLeaveDesk(player);
 			} else {

@@ -127,10 +127,15 @@ public class RoomJobsTest extends StandInCase {
 
 	@Test
 	public void quickStartSitsAtTheFirstFreeChair() throws Exception {
+		// Desk 3 fills up and plays; desk 4 keeps its last chair free.
+		server.seatBot(2, 0);
+		server.seatBot(3, 2);
+		waitFor(() -> desks().getItem(2).getState() == 3 && desks().getItem(3).getPlayerCount() == 3);
 		shadowOf(room).clickMenuItem(Menu.FIRST + 6);
-		assertEquals("坐下第3桌", ShadowToast.getTextOfLatestToast());
+		assertEquals("坐下第4桌", ShadowToast.getTextOfLatestToast());
 		assertEquals(ChinaGameUpgrade.class.getName(), nextActivity(room).getComponent().getClassName());
-		assertEquals(2, BaseControl.playerMyself.getWTableID());
+		assertEquals(3, BaseControl.playerMyself.getWTableID());
+		assertEquals(3, BaseControl.playerMyself.getCbChairID());
 	}
 
 	@Test

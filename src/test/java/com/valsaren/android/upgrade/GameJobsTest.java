@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.Button;
@@ -24,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class GameJobsTest extends GameCase {
 
@@ -259,6 +264,22 @@ public class GameJobsTest extends GameCase {
 		}
 		waitScene(() -> view.upgradeState == UpgradeConst.SETOVER);
 		assertTrue(view.isScore);
+		// The score panel pairs each player's name with that player's score.
+		final List<String> texts = new ArrayList<String>();
+		view.paintScore(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		});
+		int header = texts.indexOf("得分");
+		for (int row = 0; row < 4; row++) {
+			for (byte chair = 0; chair < 4; chair++) {
+				if (view.findPlayerByChairId(chair).getUserName().equals(texts.get(header + 1 + 2 * row))) {
+					assertEquals(String.valueOf(view.setScores[chair]), texts.get(header + 2 + 2 * row));
+				}
+			}
+		}
 		assertNotEquals(53, view.hidenCard[0]);
 		assertEquals(1, Math.abs(view.setScores[0]));
 		assertEquals(100 + view.setScores[0], BaseControl.playerMyself.getScore());
