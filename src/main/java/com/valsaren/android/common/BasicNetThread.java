@@ -112,7 +112,7 @@ public abstract class BasicNetThread extends Thread {
 			return;
 		}
 		close();
-		post(0, 0, 0, "与服务器的连接已断开（" + e.getMessage() + "）");
+		post(0, 0, 0, "与服务器的连接已断开" + (e.getMessage() == null ? "" : "（" + e.getMessage() + "）"));
 	}
 
 	protected void post(int what, int arg1, int arg2, Object obj) {

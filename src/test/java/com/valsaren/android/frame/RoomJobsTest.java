@@ -184,7 +184,7 @@ public class RoomJobsTest extends StandInCase {
 	public void lostConnectionClosesWithANotice() throws Exception {
 		server.stop();
 		waitFor(() -> room.isFinishing());
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("与服务器的连接已断开"));
+		assertEquals("与服务器的连接已断开", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> !BaseControl.bThread.isAlive());
 	}
 
