@@ -80,6 +80,8 @@ public abstract class StandInCase {
 		BaseControl.bThread.close();
 		BaseControl.netThread.close();
 		server.stop();
+		// A packet that waits for the game view is read through before the next test clears it.
+		BaseControl.netThread.join(2000);
 	}
 
 	protected <T> T waitFor(Callable<T> condition) throws Exception {

@@ -87,6 +87,7 @@ public class RoomJobsTest extends StandInCase {
 		chooseDesk(2, "坐下");
 		Intent game = nextActivity(room);
 		assertEquals(ChinaGameUpgrade.class.getName(), game.getComponent().getClassName());
+		Robolectric.buildActivity(ChinaGameUpgrade.class, game).setup();
 		assertEquals(2, BaseControl.playerMyself.getWTableID());
 		assertEquals(0, BaseControl.playerMyself.getCbChairID());
 		assertFalse(BaseControl.lookOn);
@@ -106,7 +107,9 @@ public class RoomJobsTest extends StandInCase {
 	@Test
 	public void lookingOnAFullDeskOpensTheGameAsOnlooker() throws Exception {
 		chooseDesk(0, "旁观阿强");
-		assertEquals(ChinaGameUpgrade.class.getName(), nextActivity(room).getComponent().getClassName());
+		Intent game = nextActivity(room);
+		assertEquals(ChinaGameUpgrade.class.getName(), game.getComponent().getClassName());
+		Robolectric.buildActivity(ChinaGameUpgrade.class, game).setup();
 		assertTrue(BaseControl.lookOn);
 		assertEquals(0, BaseControl.playerMyself.getWTableID());
 		assertEquals(2, BaseControl.playerMyself.getCbChairID());
@@ -133,7 +136,9 @@ public class RoomJobsTest extends StandInCase {
 		waitFor(() -> desks().getItem(2).getState() == 3 && desks().getItem(3).getPlayerCount() == 3);
 		shadowOf(room).clickMenuItem(Menu.FIRST + 6);
 		assertEquals("坐下第4桌", ShadowToast.getTextOfLatestToast());
-		assertEquals(ChinaGameUpgrade.class.getName(), nextActivity(room).getComponent().getClassName());
+		Intent game = nextActivity(room);
+		assertEquals(ChinaGameUpgrade.class.getName(), game.getComponent().getClassName());
+		Robolectric.buildActivity(ChinaGameUpgrade.class, game).setup();
 		assertEquals(3, BaseControl.playerMyself.getWTableID());
 		assertEquals(3, BaseControl.playerMyself.getCbChairID());
 	}
@@ -192,6 +197,8 @@ public class RoomJobsTest extends StandInCase {
 	public void silenceShowsTheNetworkDialogWhoseOkLeaves() throws Exception {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		BasicNetThread.silenceLimit = 1000;
+		// The first room's heartbeat stops as the user leaves it, before logging in again.
+		room.exitFrame();
 		RoomActivity second = StartRoom.openRoom(server, "玩家二").get();
 		AlertDialog dialog = dialogAfter(before);
 		assertEquals("网络连接超时，请退出后重新登录。", shadowOf(dialog).getMessage().toString());
