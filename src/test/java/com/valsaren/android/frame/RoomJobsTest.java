@@ -40,6 +40,13 @@ public class RoomJobsTest extends StandInCase {
 		return (DeskAdapter) ((GridView) room.findViewById(R.id.GameRoomGridView)).getAdapter();
 	}
 
+	/** The room asks for the game screen, which opens as the app opens it. */
+	private void opensTheGame() throws Exception {
+		Intent game = nextActivity(room);
+		assertEquals(ChinaGameUpgrade.class.getName(), game.getComponent().getClassName());
+		Robolectric.buildActivity(ChinaGameUpgrade.class, game).setup();
+	}
+
 	@Test
 	public void launcherLogsInAndOpensTheRoom() {
 		assertEquals("欢迎进入！ 新手房", ((TextView) room.findViewById(R.id.GameRoomTextView)).getText().toString());
@@ -85,9 +92,7 @@ public class RoomJobsTest extends StandInCase {
 	@Test
 	public void sittingAtAFreeChairOpensTheGameThere() throws Exception {
 		chooseDesk(2, "坐下");
-		Intent game = nextActivity(room);
-		assertEquals(ChinaGameUpgrade.class.getName(), game.getComponent().getClassName());
-		Robolectric.buildActivity(ChinaGameUpgrade.class, game).setup();
+		opensTheGame();
 		assertEquals(2, BaseControl.playerMyself.getWTableID());
 		assertEquals(0, BaseControl.playerMyself.getCbChairID());
 		assertFalse(BaseControl.lookOn);
@@ -107,9 +112,7 @@ public class RoomJobsTest extends StandInCase {
 	@Test
 	public void lookingOnAFullDeskOpensTheGameAsOnlooker() throws Exception {
 		chooseDesk(0, "旁观阿强");
-		Intent game = nextActivity(room);
-		assertEquals(ChinaGameUpgrade.class.getName(), game.getComponent().getClassName());
-		Robolectric.buildActivity(ChinaGameUpgrade.class, game).setup();
+		opensTheGame();
 		assertTrue(BaseControl.lookOn);
 		assertEquals(0, BaseControl.playerMyself.getWTableID());
 		assertEquals(2, BaseControl.playerMyself.getCbChairID());
@@ -136,9 +139,7 @@ public class RoomJobsTest extends StandInCase {
 		waitFor(() -> desks().getItem(2).getState() == 3 && desks().getItem(3).getPlayerCount() == 3);
 		shadowOf(room).clickMenuItem(Menu.FIRST + 6);
 		assertEquals("坐下第4桌", ShadowToast.getTextOfLatestToast());
-		Intent game = nextActivity(room);
-		assertEquals(ChinaGameUpgrade.class.getName(), game.getComponent().getClassName());
-		Robolectric.buildActivity(ChinaGameUpgrade.class, game).setup();
+		opensTheGame();
 		assertEquals(3, BaseControl.playerMyself.getWTableID());
 		assertEquals(3, BaseControl.playerMyself.getCbChairID());
 	}
