@@ -102,7 +102,7 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 	public BaseSurfaceView(Context context, AttributeSet attrs) {
 		// Unlike the one-argument constructor, this one also runs initBasicGameCanvas during
 		// construction.
-		super(context);
+		super(context, attrs);
 		isShowQuit = false;
 		isMenu = false;
 		isScore = false;

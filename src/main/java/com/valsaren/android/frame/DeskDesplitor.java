@@ -33,8 +33,11 @@ public class DeskDesplitor {
 	 * Recycled bitmaps cannot be drawn again, and DeskAdapter reads these fields on every getView.
 	 */
 	public void clearDeskDesplitor(){
-		deskBitmap.recycle();
-		chair0Bitmap.recycle();
-		faceBitmap.recycle();
+		if (deskBitmap != null)
+			deskBitmap.recycle();
+		if (chair0Bitmap != null)
+			chair0Bitmap.recycle();
+		if (faceBitmap != null)
+			faceBitmap.recycle();
 	}
 }

@@ -310,7 +310,8 @@ public class RoomActivity extends BaseActivity {
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		Util.printLog(Tag, "onMenuItemSelected");
 		// Menu actions are ignored while another action is still waiting. Every id except 0 leaves
-		// buttonflg false for the dialog or server reply to reset.
+		// buttonflg false for the dialog or server reply to reset, or quiteFindChair when it finds
+		// no chair.
 		if (!buttonflg) {
 			return false;
 		}
@@ -666,6 +667,8 @@ public class RoomActivity extends BaseActivity {
 				}
 			}
 		}
+		// No free chair: nothing is sent, so no reply will re-enable the menu.
+		buttonflg = true;
 	}
 
 	/**

@@ -258,7 +258,7 @@ public class ChinaGameUpgrade extends BaseActivity {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						((NEThread) BaseControl.netThread)
 								.do_affair_answer(((byte) 0));
-						gameAlertDialog.dismiss();
+						dialog.dismiss();
 					}
 				});
 		gameAlertDialog = gameBuilder.create();
@@ -282,7 +282,7 @@ public class ChinaGameUpgrade extends BaseActivity {
 		gameBuilder.setNegativeButton("取消",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						gameAlertDialog.dismiss();
+						dialog.dismiss();
 					}
 				});
 		gameAlertDialog = gameBuilder.create();
@@ -315,7 +315,7 @@ public class ChinaGameUpgrade extends BaseActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								gameAlertDialog.dismiss();
+								dialog.dismiss();
 							}
 						});
 				gameAlertDialog = gameBuilder.create();
@@ -349,7 +349,7 @@ public class ChinaGameUpgrade extends BaseActivity {
 									// The penalty toast is shown only to seated players when
 									// gameState is 4 or nCurrentGame is below m_nMinGames. The
 									// room is left either way.
-									if ((BaseControl.gameState == 4 || (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).nCurrentGame < BaseControl.m_nMinGames))
+									if ((BaseControl.gameState == 4 || (BaseControl.mGameSurfaceView != null && ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).nCurrentGame < BaseControl.m_nMinGames))
 											&& !BaseControl.lookOn) {
 										Util.DisplayToast(
 												ChinaGameUpgrade.this, "逃跑扣分！",
@@ -368,7 +368,7 @@ public class ChinaGameUpgrade extends BaseActivity {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									gameAlertDialog.dismiss();
+									dialog.dismiss();
 								}
 							});
 					gameAlertDialog = gameBuilder.create();
@@ -417,7 +417,7 @@ public class ChinaGameUpgrade extends BaseActivity {
 							return;
 						}
 						if (gameDialogitems[which].toString().startsWith("返回")) {
-							gameAlertDialog.dismiss();
+							dialog.dismiss();
 							return;
 						}
 					}
@@ -443,7 +443,7 @@ public class ChinaGameUpgrade extends BaseActivity {
 		gameBuilder.setPositiveButton("确定",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						gameAlertDialog.dismiss();
+						dialog.dismiss();
 					}
 				});
 		gameAlertDialog = gameBuilder.create();

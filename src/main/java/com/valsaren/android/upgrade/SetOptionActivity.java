@@ -146,7 +146,7 @@ public class SetOptionActivity extends Activity {
 	/**
 	 * Set in onDestroy. The loop only sees it after its current one second sleep ends.
 	 */
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	@Override
 	public void onDestroy()
 	{

@@ -233,7 +233,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	public byte m_nCardSuits;
 	public byte m_gOption;
 
-	boolean bidfinish = false;
+	volatile boolean bidfinish = false;
 
 	public byte cvBank;// 当前级数
 	boolean[] bidIndex_select = new boolean[4];
@@ -256,14 +256,16 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	private long scoreInfoTime;
 	private long scoreInfoTime1 = -1;
 
+	private Thread redrawThread;
+
 	// 每秒重绘一次界面
 	private Runnable mRunnable = new Runnable()
 	{
 		@Override
 		public synchronized void run ()
 		{
-			// Redraws once a second so that countdowns advance without other events. The loop has
-			// no exit; an interrupt is only logged and the loop goes on.
+			// Redraws once a second so that countdowns advance without other events. An interrupt,
+			// sent when the view leaves its window, ends the loop.
 			while(true)
 			{
 				try
@@ -273,7 +275,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				}
 				catch (InterruptedException e)
 				{
-					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -295,7 +297,14 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		initData();
 		endGame();
 		updateGamePlayer();
-		new Thread(mRunnable).start();
+		redrawThread = new Thread(mRunnable);
+		redrawThread.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		redrawThread.interrupt();
+		super.onDetachedFromWindow();
 	}
 
 	/**
@@ -699,6 +708,9 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		affairLeave = new int[4];
 		bScoreFlees = new byte[4];
 		isClock = true;
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = null;
 		isClock = true;
 		isSetwait = true;
@@ -1734,11 +1746,11 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			System.arraycopy(temp0, 0, buf, 0, temp0.length);
 			nOrgLen = showCardLen[chairLeader] - temp0.length;// 剩余张数
 			// 当前有此花色的牌小于出牌张数要随机抓此花色牌，先筛选出原有同花色牌先
-			int n = temp0.length - 1;
+			int n = 0;
 			for (int i = 0; i < holdCardLen; i++) {
-				if (n >= 0 && temp0[n] == holdCard[i]) {
+				if (n < temp0.length && temp0[n] == holdCard[i]) {
 					pkSelected[i] = true;
-					n--;
+					n++;
 				}
 			}
 			System.arraycopy(temp0, 0, buf, 0, temp0.length);
@@ -2027,8 +2039,8 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 
 		holdCard = new byte[holdCardLen];
 		if (upgradeState == 2 && !bidfinish) {
-			// Only one dealing timer is created per deal; clearGame sets timer back to null so the
-			// next deal can start a new one.
+			// Only one dealing timer is created per deal; clearGame cancels it and sets timer back
+			// to null so the next deal can start a new one.
 			if (timer == null) {
 				timer = new Timer();
 				timer.schedule(new TimerTask() {
@@ -2141,7 +2153,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				}
 			}
 		}
-		if (upgradeState == (byte) -1 && upgradeState == 6) {
+		if (upgradeState == (byte) -1 || upgradeState == 6) {
 			showCardLen = new byte[4];
 		}
 	}

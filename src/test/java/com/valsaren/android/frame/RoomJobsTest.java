@@ -21,6 +21,7 @@ import com.valsaren.android.StandInCase;
 import com.valsaren.android.common.BaseActivity;
 import com.valsaren.android.common.BaseControl;
 import com.valsaren.android.common.BasicNetThread;
+import com.valsaren.android.common.BasicThread;
 import com.valsaren.android.upgrade.ChinaGameUpgrade;
 import com.valsaren.gamehall.upgradeui.R;
 import com.valsaren.stub.StartRoom;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 public class RoomJobsTest extends StandInCase {
@@ -170,9 +172,13 @@ public class RoomJobsTest extends StandInCase {
 
 	@Test
 	public void heartbeatPingsEveryFifteenSeconds() throws Exception {
-		Thread.sleep(14000);
+		// Counted from the heartbeat's own start, which a slow login puts well before the room.
+		Field started = BasicThread.class.getDeclaredField("last_time");
+		started.setAccessible(true);
+		long start = started.getLong(BaseControl.bThread);
+		Thread.sleep(Math.max(0, start + 14000 - System.currentTimeMillis()));
 		assertEquals(0, server.pings);
-		Thread.sleep(2500);
+		Thread.sleep(start + 16500 - System.currentTimeMillis());
 		assertEquals(1, server.pings);
 	}
 

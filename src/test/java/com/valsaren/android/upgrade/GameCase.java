@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** Seats the user through the room and opens the game screen it asks for. */
@@ -77,6 +78,9 @@ public abstract class GameCase extends StandInCase {
 	/** Waits for the scene, then lets the network thread finish reading it. */
 	protected void waitScene(Callable<Boolean> condition) throws Exception {
 		waitFor(condition);
+		// The scene is read through once the thread waits for the next packet.
+		waitFor(() -> Arrays.stream(BaseControl.netThread.getStackTrace())
+				.anyMatch(frame -> frame.getMethodName().equals("readData")));
 		Thread.sleep(150);
 		shadowOf(game.getMainLooper()).idle();
 	}

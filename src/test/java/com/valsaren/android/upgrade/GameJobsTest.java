@@ -346,6 +346,13 @@ public class GameJobsTest extends GameCase {
 		server.kick(2, 0);
 		waitFor(this::backInRoom);
 		assertTrue(ShadowToast.showedToast("您被桌主踢出桌子！"));
+		// The screen, once destroyed, ends its view's redraw thread.
+		Field redraw = UpgradeSurfaceView.class.getDeclaredField("redrawThread");
+		redraw.setAccessible(true);
+		Thread thread = (Thread) redraw.get(view);
+		gameController.pause().stop().destroy();
+		thread.join(3000);
+		assertFalse(thread.isAlive());
 	}
 
 	@Test

@@ -73,6 +73,15 @@ public class RulesTest extends GameCase {
 		playSelected(0, 1);
 		assertEquals(2, view.holdCardLen);
 		assertArrayEquals(new byte[] { 6, 6 }, java.util.Arrays.copyOf(view.showCard[view.myChairID], 2));
+
+		// At the deadline, holding no more of the led class than were led, all of them are played.
+		view.holdCard = new byte[] { 8, 6, 20 }; // diamonds 9, 7 and clubs 8
+		view.holdCardLen = 3;
+		view.canMoveChairID = view.myChairID;
+		paint();
+		view.stepStartTime = 0;
+		paint();
+		assertArrayEquals(new byte[] { 20 }, java.util.Arrays.copyOf(view.holdCard, view.holdCardLen));
 	}
 
 	private String waitForToast() throws Exception {
