@@ -2026,7 +2026,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		holdCardLen = handCardCount;
 	}
 
-	private Timer timer;
+	private volatile Timer timer;
 
 	/**
 	 * There are two paths. In state 2 before bidfinish, a Timer thread reveals 25 cards from buf,
@@ -2040,9 +2040,11 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		holdCard = new byte[holdCardLen];
 		if (upgradeState == 2 && !bidfinish) {
 			// Only one dealing timer is created per deal; clearGame cancels it and sets timer back
-			// to null so the next deal can start a new one.
+			// to null so the next deal can start a new one. The deal stops once it is cleared or
+			// the view is no longer the game's.
 			if (timer == null) {
 				timer = new Timer();
+				final Timer dealing = timer;
 				timer.schedule(new TimerTask() {
 					@Override
 					public synchronized void run() {
@@ -2053,7 +2055,8 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 							holdCardBid[t] = (byte) 0xFF;
 						}
 
-						for (int i = 0; i < 25; i++) {
+						for (int i = 0; i < 25 && timer == dealing
+								&& BaseControl.mGameSurfaceView == UpgradeSurfaceView.this; i++) {
 							holdCardBidLen = (byte) (i + 1);
 							holdCardBid[i] = buf[index + i];
 							UpgradeLogic

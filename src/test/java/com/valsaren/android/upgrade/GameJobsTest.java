@@ -338,6 +338,10 @@ public class GameJobsTest extends GameCase {
 		click(escape, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(ShadowToast.showedToast("逃跑扣分！"));
 		waitFor(this::backInRoom);
+		// Leaving mid-deal stops the deal, which no longer has a game view to sort by.
+		byte dealt = view.holdCardBidLen;
+		Thread.sleep(1100);
+		assertEquals(dealt, view.holdCardBidLen);
 	}
 
 	@Test
