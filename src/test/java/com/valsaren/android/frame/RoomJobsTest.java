@@ -172,7 +172,8 @@ public class RoomJobsTest extends StandInCase {
 
 	@Test
 	public void heartbeatPingsEveryFifteenSeconds() throws Exception {
-		// Counted from the heartbeat's own start, which a slow login puts well before the room.
+		// Counted from the heartbeat's own start in the room's onCreate, which a slow start puts
+		// well before the test.
 		Field started = BasicThread.class.getDeclaredField("last_time");
 		started.setAccessible(true);
 		long start = started.getLong(BaseControl.bThread);
