@@ -228,52 +228,52 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 	protected void paintOfflinePromptMsg() {
 		if (BaseControl.lookOn) {
 			if (gamePlayerOther1 != null
-					&& gamePlayerOther1.getCbUserStatus() == 6) {
+					&& gamePlayerOther1.getCbUserStatus() == Const.US_OFFLINE) {
 				showMsg(gamePlayerOther1.getUserName() + "断线了！请耐心等待。");
 			}
 			if (gamePlayerOther2 != null
-					&& gamePlayerOther2.getCbUserStatus() == 6) {
+					&& gamePlayerOther2.getCbUserStatus() == Const.US_OFFLINE) {
 				showMsg(gamePlayerOther2.getUserName() + "断线了！请耐心等待。");
 			}
 			if (gamePlayerOther3 != null
-					&& gamePlayerOther3.getCbUserStatus() == 6) {
+					&& gamePlayerOther3.getCbUserStatus() == Const.US_OFFLINE) {
 				showMsg(gamePlayerOther3.getUserName() + "断线了！请耐心等待。");
 			}
 			if (gamePlayerOther4 != null
-					&& gamePlayerOther4.getCbUserStatus() == 6) {
+					&& gamePlayerOther4.getCbUserStatus() == Const.US_OFFLINE) {
 				showMsg(gamePlayerOther4.getUserName() + "断线了！请耐心等待。");
 			}
 			if (gamePlayerMySelf != null
-					&& gamePlayerMySelf.getCbUserStatus() == 6) {
+					&& gamePlayerMySelf.getCbUserStatus() == Const.US_OFFLINE) {
 				showMsg(gamePlayerMySelf.getUserName() + "断线了！请耐心等待。");
 			}
 		} else {
 			if (gamePlayerOther1 != null
-					&& gamePlayerOther1.getCbUserStatus() == 6) {
+					&& gamePlayerOther1.getCbUserStatus() == Const.US_OFFLINE) {
 				showMsg(gamePlayerOther1.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，"
 						+ "3分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			}
 			if (gamePlayerOther2 != null
-					&& gamePlayerOther2.getCbUserStatus() == 6) {
+					&& gamePlayerOther2.getCbUserStatus() == Const.US_OFFLINE) {
 				showMsg(gamePlayerOther2.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，"
 						+ "3分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			}
 			if (gamePlayerOther3 != null
-					&& gamePlayerOther3.getCbUserStatus() == 6) {
+					&& gamePlayerOther3.getCbUserStatus() == Const.US_OFFLINE) {
 				showMsg(gamePlayerOther3.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，"
 						+ "3分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			}
 			if (gamePlayerOther4 != null
-					&& gamePlayerOther4.getCbUserStatus() == 6) {
+					&& gamePlayerOther4.getCbUserStatus() == Const.US_OFFLINE) {
 				showMsg(gamePlayerOther4.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，"
 						+ "3分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
 			}
 			if (gamePlayerMySelf != null
-					&& gamePlayerMySelf.getCbUserStatus() == 6) {
+					&& gamePlayerMySelf.getCbUserStatus() == Const.US_OFFLINE) {
 				showMsg(gamePlayerMySelf.getUserName()
 						+ "断线了！对方正连接上网，请耐心等待，"
 						+ "3分钟内没有回来算对方逃跑，若您此时离开也将算逃跑。");
@@ -396,7 +396,7 @@ public abstract class BaseSurfaceView extends SurfaceView implements
 		} else {
 			// If our chair is empty and our own status is 7, gamePlayerMySelf keeps its previous
 			// value.
-			if (BaseControl.playerMyself.getCbUserStatus() != 7) {
+			if (BaseControl.playerMyself.getCbUserStatus() != Const.US_LOOKON) {
 				gamePlayerMySelf = BaseControl.playerMyself;
 			}
 		}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Desk;
 import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.Util;
@@ -171,7 +172,7 @@ public class DeskAdapter extends BaseAdapter {
 							mDeskDesplitor.faceBitmap,
 							mGamePlayer.getWFaceID()));
 					// The hand shows only for player status 4 while the desk state is not 3.
-					if(mGamePlayer.getCbUserStatus()==4&&getItem(position).getState()!=3){
+					if(mGamePlayer.getCbUserStatus()==Const.US_READY&&getItem(position).getState()!=3){
 						fm_image_hand[i].setBackgroundResource(R.drawable.hand);
 					}else{
 						fm_image_hand[i].setBackgroundDrawable(null);

@@ -8,6 +8,7 @@ import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Encrypt;
 import com.valsaren.android.common.PackageSendBean;
 import com.valsaren.android.common.Util;
+import com.valsaren.android.upgrade.UpgradeConst;
 import com.valsaren.android.upgrade.UpgradeSurfaceView;
 import com.valsaren.gamehall.upgradeui.R;
 
@@ -24,21 +25,21 @@ public class NEThread extends BasicNetThread {
 	@Override
 	public boolean dealGameCommPackage() throws Exception {
 		switch (prb.getPK_CMD_MAIN()) {
-		case 3:// 游戏命令
+		case Const.MDM_GF_GAME:// 游戏命令
 			switch (prb.getPK_CMD_SUB()) {
-			case 10:
+			case UpgradeConst.UPGRADE_SET_OPTION:
 				setOption();
 				break;
-			case 11:
+			case UpgradeConst.ALREADY_QUICK_START:
 				alreadyQuickStart();
 				break;
-			case 13:
+			case UpgradeConst.UPGRADE_AFFAIR_AGREE:
 				affairAgree();
 				break;
-			case 15:
+			case UpgradeConst.UPGRADE_AFFAIR_BACK:
 				afair_back();
 				break;
-			case 16:
+			case UpgradeConst.UPGRADE_OPTION_AGREE:
 				option_agree();
 				break;
 			default:
@@ -153,7 +154,7 @@ public class NEThread extends BasicNetThread {
 	@Override
 	protected void recv_first_scene() throws Exception {
 			if (BaseControl.playerMyself == null
-					|| BaseControl.playerMyself.getCbUserStatus() != (byte) 1) {// 普通游戏
+					|| BaseControl.playerMyself.getCbUserStatus() != 1) {// 普通游戏
 				
 				analysis_scene();// 游戏场景数据解析
 				if(BaseControl.gameState==-1||BaseControl.gameState==0){
@@ -172,7 +173,7 @@ public class NEThread extends BasicNetThread {
 	@Override
 	protected void recv_personal_scene() throws Exception {
 		if (BaseControl.playerMyself == null
-				|| BaseControl.playerMyself.getCbUserStatus() != (byte) 1) {// 普通游戏
+				|| BaseControl.playerMyself.getCbUserStatus() != 1) {// 普通游戏
 			
 			analysis_scene();// 游戏场景数据解析
 		}
@@ -240,14 +241,14 @@ public class NEThread extends BasicNetThread {
 		count++;
 
 		if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradePrevState != ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState) {
-			if ((int) ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == 2) {
+			if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == UpgradeConst.BID) {
 				// 开始发牌
 				BaseControl.mSoundPlayerManager.playMusic(
 						BaseControl.mContext, R.raw.begin, false);
 				
 			}
 
-			if ((int) ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == 4) {
+			if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == UpgradeConst.OUTCARD) {
 				// 开始出牌
 				BaseControl.mSoundPlayerManager.playMusic(
 						BaseControl.mContext, R.raw.outcard, false);
@@ -255,8 +256,8 @@ public class NEThread extends BasicNetThread {
 
 			}
 
-			if ((int) ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == 5
-					|| (int) ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == 6) {
+			if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == UpgradeConst.SETOVER
+					|| ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == UpgradeConst.REALOVER) {
 				// 游戏结束或者定级
 				BaseControl.mSoundPlayerManager.playMusic(
 						BaseControl.mContext, R.raw.gameover, false);
@@ -264,13 +265,13 @@ public class NEThread extends BasicNetThread {
 			}
 		}
 
-		if ((int) ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == 6) {
+		if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == UpgradeConst.REALOVER) {
 			((UpgradeSurfaceView) BaseControl.mGameSurfaceView).endGame();// 清空桌面上的牌
         
 		}
 
-		if ((int) ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == 5
-				|| (int) ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == 6) {
+		if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == UpgradeConst.SETOVER
+				|| ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == UpgradeConst.REALOVER) {
 			BaseControl.bytReadyShowPhrase = 0;
 		}
 
@@ -291,7 +292,7 @@ public class NEThread extends BasicNetThread {
 		count++;
 
 		
-		if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == 4
+		if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == UpgradeConst.OUTCARD
 				&& ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).canMoveChairID != buf[count])
 		{
 			if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).preOCChairID != ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).myChairID
@@ -307,8 +308,8 @@ public class NEThread extends BasicNetThread {
 				.setMoveChairID(buf[count]);
 		count++;
 		
-		if ((int) ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == 2) {
-			if ((int) ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).chairBid != buf[count]) {
+		if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState == UpgradeConst.BID) {
+			if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).chairBid != buf[count]) {
 				if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).nBidCard != 0) {
 					BaseControl.mSoundPlayerManager.playMusic(
 							BaseControl.mContext, R.raw.showflag, false);
@@ -519,7 +520,7 @@ public class NEThread extends BasicNetThread {
 				count, numScoreCard);
 		count += numScoreCard;
 
-		if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).bShowErrorCard == (byte) 1) {
+		if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).bShowErrorCard == 1) {
 			if (!fits(buf, count, 1)) {
 				return;
 			}
@@ -584,8 +585,8 @@ public class NEThread extends BasicNetThread {
 			Util.writeInt(pk_data, 4, 257);
 			Util.writeInt(pk_data, 8, 2);
 			PackageSendBean prb = new PackageSendBean(pk_data,
-					(short) pk_data.length, (byte) 3,
-					(byte) -60, (byte) 0);
+					(short) pk_data.length, Const.MDM_GF_GAME,
+					Const.SUB_GF_VERSION, (byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);
 		} catch (Exception e) {
@@ -603,8 +604,8 @@ public class NEThread extends BasicNetThread {
 			Util.printLog(Tag,"do_quit_start");
 			byte[] pk_data = new byte[0];
 			PackageSendBean prb = new PackageSendBean(pk_data,
-					(short) pk_data.length, (byte) 3,
-					(byte) 6,
+					(short) pk_data.length, Const.MDM_GF_GAME,
+					UpgradeConst.UPGRADE_QUICK_START,
 					(byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);
@@ -628,8 +629,8 @@ public class NEThread extends BasicNetThread {
 			byte nindex = ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).nindex;
 			byte[] pk_data = new byte[] { nindex, value };
 			PackageSendBean prb = new PackageSendBean(pk_data,
-					(short) pk_data.length, (byte) 3,
-					(byte) 14, (byte) 0);
+					(short) pk_data.length, Const.MDM_GF_GAME,
+					UpgradeConst.UPGRADE_AFFAIR_ANSWER, (byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);
 		} catch (Exception e) {
@@ -647,8 +648,8 @@ public class NEThread extends BasicNetThread {
 			Util.printLog(Tag,"do_option_agree");
 			byte[] buf = new byte[0];
 			PackageSendBean prb = new PackageSendBean(buf, (short) buf.length,
-					(byte) 3,
-					(byte) 16, (byte) 0);
+					Const.MDM_GF_GAME,
+					UpgradeConst.UPGRADE_OPTION_AGREE, (byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);
 		} catch (Exception e) {
@@ -673,8 +674,8 @@ public class NEThread extends BasicNetThread {
 			byte[] buf = new byte[] { m_nMinGames, bNegot, m_fromLevel,
 					m_toLevel };
 			PackageSendBean prb = new PackageSendBean(buf, (short) buf.length,
-					(byte) 3,
-					(byte) 10, (byte) 0);
+					Const.MDM_GF_GAME,
+					UpgradeConst.UPGRADE_SET_OPTION, (byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);
 		} catch (Exception e) {
@@ -692,7 +693,7 @@ public class NEThread extends BasicNetThread {
 			Util.printLog(Tag,"do_bid");
 			byte[] buf = new byte[] { nBid, cType };
 			PackageSendBean prb = new PackageSendBean(buf, (short) buf.length,
-					(byte) 3, (byte) 4,
+					Const.MDM_GF_GAME, UpgradeConst.UPGRADE_BID_CARD,
 					(byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);
@@ -710,7 +711,7 @@ public class NEThread extends BasicNetThread {
 		try {
 			Util.printLog(Tag,"do_hide");
 			PackageSendBean prb = new PackageSendBean(buf, (short) buf.length,
-					(byte) 3, (byte) 9,
+					Const.MDM_GF_GAME, UpgradeConst.UPGRADE_HIDE_CARD,
 					(byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);
@@ -728,8 +729,8 @@ public class NEThread extends BasicNetThread {
 		try {
 			Util.printLog(Tag,"do_out_card");
 			PackageSendBean prb = new PackageSendBean(buf, (short) buf.length,
-					(byte) 3,
-					(byte) 5, (byte) 0);
+					Const.MDM_GF_GAME,
+					UpgradeConst.UPGRADE_OUT_CARD, (byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);
 		} catch (Exception e) {
@@ -747,8 +748,8 @@ public class NEThread extends BasicNetThread {
 			Util.printLog(Tag,"do_time_out");
 			byte[] buf = new byte[0];
 			PackageSendBean prb = new PackageSendBean(buf, (short) buf.length,
-					(byte) 3,
-					(byte) 7, (byte) 0);
+					Const.MDM_GF_GAME,
+					UpgradeConst.UPGRADE_TIME_OUT, (byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);
 		} catch (Exception e) {
@@ -766,8 +767,8 @@ public class NEThread extends BasicNetThread {
 			Util.printLog(Tag,"do_bid_finished");
 			byte[] buf = new byte[0];
 			PackageSendBean prb = new PackageSendBean(buf, (short) buf.length,
-					(byte) 3,
-					(byte) 8,
+					Const.MDM_GF_GAME,
+					UpgradeConst.UPGRADE_BID_FINISHED,
 					(byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);
@@ -794,8 +795,8 @@ public class NEThread extends BasicNetThread {
 			str[0] = length;
 			System.arraycopy(buf1, 0, str, 1, buf1.length);
 			PackageSendBean prb = new PackageSendBean(str, (short) str.length,
-					(byte) 3,
-					(byte) 12,
+					Const.MDM_GF_GAME,
+					UpgradeConst.UPGRADE_AFFAIR_LEAVE,
 					(byte) 0);
 			Util.printLog(Tag, "send : main-cmd : "+Const.debug_cmd(prb.getCbMainCmdID(), prb.getCbSubCmdID())+"\t"+prb.getCbMainCmdID()+","+prb.getCbSubCmdID());
 			Encrypt.sendData(prb, dos);

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.valsaren.android.common.BaseActivity;
 import com.valsaren.android.common.BaseControl;
 import com.valsaren.android.common.BasicThread;
+import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Desk;
 import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.Util;
@@ -130,12 +131,12 @@ public class RoomActivity extends BaseActivity {
 			public void handleMessage(final Message msg) {
 				switch (msg.what) {
 
-				case -104:
+				case Const.MDM_GR_USER_INFO:
 					switch (msg.arg1) {
-					case 2:
+					case Const.SUB_GR_USER_LEFT:
 						Util.printLog(Tag, "GR_BROADCAST_USER_LEFT");
 						break;
-					case 3:
+					case Const.SUB_GR_USER_STATUS:
 						Util.printLog(Tag, "GR_BROADCAST_USER_STATUS");
 						showDialog((String) msg.obj);
 						buttonflg = true;
@@ -144,12 +145,12 @@ public class RoomActivity extends BaseActivity {
 						break;
 					}
 					break;
-				case -103:
+				case Const.MDM_GR_STATUS:
 					switch (msg.arg1) {
 					case 1:
 						Util.printLog(Tag, "GR_BROADCAST_TABLE_STATUS");
 						break;
-					case 2:
+					case Const.SUB_GR_ROOM_UPDATE:
 						Util.printLog(Tag, "GR_ROOM_UPDATE");
 						// Updates are applied only while this room view is current (nowView 3).
 						// Otherwise they are dropped.
@@ -168,9 +169,9 @@ public class RoomActivity extends BaseActivity {
 						break;
 					}
 					break;
-				case -105:
+				case Const.MDM_GR_INFO:
 					switch (msg.arg1) {
-					case 1:
+					case Const.SUB_GR_ROOM_INFO:
 						Util.printLog(Tag, "GR_ROOM_INFO");
 						break;
 					case 5:
@@ -184,10 +185,10 @@ public class RoomActivity extends BaseActivity {
 					}
 
 					break;
-				case -56: // 用户登录失败
+				case Const.MDM_GR_LOGON: // 用户登录失败
 					buttonflg = true;
 					switch (msg.arg1) {
-					case 3: // 登陆失败
+					case Const.SUB_GR_LOGON_ERROR: // 登陆失败
 						if (msg.obj != null) {
 							showDialog((String) msg.obj);
 						}
@@ -209,10 +210,10 @@ public class RoomActivity extends BaseActivity {
 						break;
 					}
 					break;
-				case 3: // 用户登陆失败
+				case Const.MDM_GF_GAME: // 用户登陆失败
 					buttonflg = true;
 					switch (msg.arg1) {
-					case -107:
+					case Const.SUB_GF_MESSAGE:
 						if (msg.obj != null) {
 							showDialog((String) msg.obj);
 						}
@@ -226,9 +227,9 @@ public class RoomActivity extends BaseActivity {
 						break;
 					}
 					break;
-				case 4:// 用户登陆游戏
+				case Const.MDM_GR_USER:// 用户登陆游戏
 					switch (msg.arg1) {
-					case 2: // 登录完成，进入游戏
+					case Const.SUB_GR_SIT_ANSWER: // 登录完成，进入游戏
 						buttonflg = true;
 						// A positive arg2 means entry was refused and msg.obj carries the text.
 						// Zero or less opens the game.
@@ -250,7 +251,7 @@ public class RoomActivity extends BaseActivity {
 							}
 						}
 						break;
-					case 8: // 登录完成，旁观进入游戏
+					case Const.SUB_GR_LOOKON_ANSWER: // 登录完成，旁观进入游戏
 						buttonflg = true;
 						if (msg.obj != null) {
 							String msgStr = (String) msg.obj;

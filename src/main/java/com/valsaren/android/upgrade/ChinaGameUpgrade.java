@@ -15,6 +15,7 @@ import android.view.MenuItem;
 
 import com.valsaren.android.common.BaseActivity;
 import com.valsaren.android.common.BaseControl;
+import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Desk;
 import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.Util;
@@ -67,9 +68,9 @@ public class ChinaGameUpgrade extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case -104:
+				case Const.MDM_GR_USER_INFO:
 					switch (msg.arg1) {
-					case 3:
+					case Const.SUB_GR_USER_STATUS:
 						// A chair ID of -1 sends the player back to the room; otherwise only the
 						// message text is shown.
 						if (BaseControl.playerMyself.getCbChairID() == -1) {
@@ -120,9 +121,9 @@ public class ChinaGameUpgrade extends BaseActivity {
 				case -91:
 					ExitGameDialog();
 					break;
-				case -56:
+				case Const.MDM_GR_LOGON:
 					switch (msg.arg1) {
-					case 3:
+					case Const.SUB_GR_LOGON_ERROR:
 						if (msg.obj != null) {
 							Util.DisplayToast(ChinaGameUpgrade.this,
 									(String) msg.obj, 1);
@@ -143,15 +144,15 @@ public class ChinaGameUpgrade extends BaseActivity {
 						break;
 					}
 					break;
-				case 3:
+				case Const.MDM_GF_GAME:
 					switch (msg.arg1) {
-					case -107:
+					case Const.SUB_GF_MESSAGE:
 						if (msg.obj != null) {
 							Util.DisplayToast(ChinaGameUpgrade.this,
 									(String) msg.obj, 1);
 						}
 						break;
-					case -104:
+					case Const.SUB_GF_KICK:
 						Util.DisplayToast(ChinaGameUpgrade.this, "您被桌主踢出桌子！", 1);
 						if (!BaseControl.roomflg) {
 							BaseControl.roomflg = true;
@@ -295,7 +296,7 @@ public class ChinaGameUpgrade extends BaseActivity {
 			// Onlookers, and quick-start players outside upgradeState 2, get a plain confirmation
 			// with no penalty warning.
 			if (BaseControl.lookOn
-					|| (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).quickStart[((UpgradeSurfaceView) BaseControl.mGameSurfaceView).myChairID] && ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState != 2)) {
+					|| (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).quickStart[((UpgradeSurfaceView) BaseControl.mGameSurfaceView).myChairID] && ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState != UpgradeConst.BID)) {
 				AlertDialog.Builder gameBuilder;
 				gameBuilder = new AlertDialog.Builder(this);
 				gameBuilder.setTitle(R.string.app_name);
@@ -323,10 +324,10 @@ public class ChinaGameUpgrade extends BaseActivity {
 
 			} else {
 				// Leaving without penalty is only possible outside states 2-4 and after the minimum number of games in state 5
-				if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState != 2
-						&& ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState != 3
-						&& ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState != 4
-						&& (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState != 5 || ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).nCurrentGame - 1 >= BaseControl.m_nMinGames)) {
+				if (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState != UpgradeConst.BID
+						&& ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState != UpgradeConst.HIDECARD
+						&& ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState != UpgradeConst.OUTCARD
+						&& (((UpgradeSurfaceView) BaseControl.mGameSurfaceView).upgradeState != UpgradeConst.SETOVER || ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).nCurrentGame - 1 >= BaseControl.m_nMinGames)) {
 					// Example: in state 5 with m_nMinGames = 3, leaving freely starts at
 					// nCurrentGame = 4, since 4 - 1 >= 3.
 					if (BaseControl.mGameSurfaceView != null) {

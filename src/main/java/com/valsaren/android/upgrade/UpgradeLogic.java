@@ -51,20 +51,20 @@ public class UpgradeLogic {
 		if(cv<52){
 			switch(cv/13){
 			case 0:
-				ct = (byte)0;
+				ct = UpgradeConst.CTDIAMOND;
 			    break;
 			case 1:
-				ct = (byte)1;
+				ct = UpgradeConst.CTCLUB;
 			    break;
 			case 2:
-				ct = (byte)2;
+				ct = UpgradeConst.CTHEART;
 			    break;
 			default:
-				ct = (byte)3;
+				ct = UpgradeConst.CTSPADE;
 			}
 			
 		}else
-			ct = (byte)4;	
+			ct = UpgradeConst.CTJOKE;	
 		return ct;
 	}
 	

@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import com.valsaren.android.common.BaseControl;
 import com.valsaren.android.common.BaseSurfaceView;
 import com.valsaren.android.common.BasicNetThread;
+import com.valsaren.android.common.Const;
 import com.valsaren.android.common.Desk;
 import com.valsaren.android.common.GamePlayer;
 import com.valsaren.android.common.Util;
@@ -727,8 +728,8 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		resetIndex();
 
 		preOCChairID = (byte) (-1); // 最后出牌
-		upgradePrevState = (byte) (-1); // 上次状态
-		upgradeState = (byte) (-1);
+		upgradePrevState = -1; // 上次状态
+		upgradeState = -1;
 		BaseControl.bytReadyShowPhrase = (byte) 0;
 		timer = null;
 
@@ -762,11 +763,11 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			returnRoom();
 		}
 		if (myChairID != ownerChairID && isSetwait == true && !isShowMsg
-				&& (upgradeState == (byte) (-1) || upgradeState == (byte) 0)) {
+				&& (upgradeState == -1 || upgradeState == 0)) {
 			drawSetWaitingSetup(canvas);
 		}
 
-		if (quickStart[myChairID] && upgradeState != (byte) 2) {
+		if (quickStart[myChairID] && upgradeState != UpgradeConst.BID) {
 			Paint p = new Paint();
 			p.setColor(COLOR);
 			p.setTextSize(14);
@@ -920,13 +921,13 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		}
 		int nShowHoldNum = 0; // 要排开显示的手牌张数
 		if (holdCardLen > 0) {
-			if (upgradeState == 2 || upgradeState == 3 || upgradeState == 4) {
+			if (upgradeState == UpgradeConst.BID || upgradeState == UpgradeConst.HIDECARD || upgradeState == UpgradeConst.OUTCARD) {
 				pkSpace = 15;
-				if (upgradeState == 3 || bidfinish || upgradeState == 4) {
+				if (upgradeState == UpgradeConst.HIDECARD || bidfinish || upgradeState == UpgradeConst.OUTCARD) {
 					nShowHoldNum = holdCardLen;
 				}
 				// 摸牌未完成时显示正在摸的牌
-				if (upgradeState == 2 && !bidfinish
+				if (upgradeState == UpgradeConst.BID && !bidfinish
 						&& holdCardBid.length == 25 && holdCardBid[0] != (byte) -1) {
 					nShowHoldNum = holdCardBidLen;
 
@@ -954,8 +955,8 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 						// For an observer, a one-card hand holding 0 (state 2) or -1 (states 3 and
 						// 4) is drawn as a row of 20 card backs.
 						if (BaseControl.lookOn && holdCardLen == 1) {// 观战时手牌以牌背显示
-							if ((upgradeState == 2 && holdCard[0] == 0)
-									|| ((holdCard[0] == -1) && (upgradeState == 3 || upgradeState == 4))) {
+							if ((upgradeState == UpgradeConst.BID && holdCard[0] == 0)
+									|| ((holdCard[0] == -1) && (upgradeState == UpgradeConst.HIDECARD || upgradeState == UpgradeConst.OUTCARD))) {
 								for (int t = 0; t < 20; t++) {
 									canvas.drawBitmap(des.pkBack, pkbackx
 											+ pkHSpace * t, leftY, null);
@@ -1002,7 +1003,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		}
 
 		// 叫牌状态下显示
-		if (upgradeState == 2 || upgradeState == 3 || upgradeState == 4) {
+		if (upgradeState == UpgradeConst.BID || upgradeState == UpgradeConst.HIDECARD || upgradeState == UpgradeConst.OUTCARD) {
 			if (chairBid == otherChairID1) {
 				for (int i = 0; i < nBidCard; i++) {
 					// pkColor has 4 frames, picked as 3 - ctBank, so suit 0 uses the last frame.
@@ -1010,7 +1011,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					Util.drawImage1(canvas, des.pkColor, colorWidth
 							* (3 - ctBank), 0, colorWidth, colorHeight,
 							colorxr + colorWidth * i, coloryr);
-					if (upgradeState == 2)// 摸牌中显示叫的牌
+					if (upgradeState == UpgradeConst.BID)// 摸牌中显示叫的牌
 						Util.drawImage1(canvas, des.pkImages, pkWidth
 								* (bidCardIndex % 13), pkHeight
 								* (bidCardIndex / 13), pkWidth, pkHeight,
@@ -1022,7 +1023,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					Util.drawImage1(canvas, des.pkColor, colorWidth
 							* (3 - ctBank), 0, colorWidth, colorHeight,
 							colorxu + colorWidth * i, coloryu);
-					if (upgradeState == 2)// 摸牌中显示叫的牌
+					if (upgradeState == UpgradeConst.BID)// 摸牌中显示叫的牌
 						Util.drawImage1(canvas, des.pkImages, pkWidth
 								* (bidCardIndex % 13), pkHeight
 								* (bidCardIndex / 13), pkWidth, pkHeight,
@@ -1034,7 +1035,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					Util.drawImage1(canvas, des.pkColor, colorWidth
 							* (3 - ctBank), 0, colorWidth, colorHeight,
 							colorxl + colorWidth * i, coloryl);
-					if (upgradeState == 2)// 摸牌中显示叫的牌
+					if (upgradeState == UpgradeConst.BID)// 摸牌中显示叫的牌
 						Util.drawImage1(canvas, des.pkImages, pkWidth
 								* (bidCardIndex % 13), pkHeight
 								* (bidCardIndex / 13), pkWidth, pkHeight,
@@ -1046,7 +1047,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					Util.drawImage1(canvas, des.pkColor, colorWidth
 							* (3 - ctBank), 0, colorWidth, colorHeight,
 							colorxm + colorWidth * i, colorym);
-					if (upgradeState == 2)// 摸牌中显示叫的牌
+					if (upgradeState == UpgradeConst.BID)// 摸牌中显示叫的牌
 						Util.drawImage1(canvas, des.pkImages, pkWidth
 								* (bidCardIndex % 13), pkHeight
 								* (bidCardIndex / 13), pkWidth, pkHeight,
@@ -1055,13 +1056,13 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			}
 		}
 
-		if (upgradeState == 2 && !BaseControl.lookOn) {
+		if (upgradeState == UpgradeConst.BID && !BaseControl.lookOn) {
 			bidmenuWood(canvas);
 		}
 		Paint p = new Paint();
 		p.setColor(Color.WHITE);
 		p.setTextSize(12);
-		if (upgradeState == 4) {// 出牌阶段
+		if (upgradeState == UpgradeConst.OUTCARD) {// 出牌阶段
 			canvas.drawBitmap(des.score, totalScoresX, totalScoresY, null);
 			drawscore(canvas, totalScoresX + (des.score).getWidth(),
 					totalScoresY, totalScores);
@@ -1074,12 +1075,12 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					(des.nowPlayingNum).getHeight(), totalScoresX
 							+ (des.score).getWidth() + numberWidth, totalScoresY
 							+ (des.score).getHeight());
-		} else if (upgradeState == 2) {// 摸牌叫牌阶段
+		} else if (upgradeState == UpgradeConst.BID) {// 摸牌叫牌阶段
 			canvas.drawBitmap(des.prePlaying, prePlayingX, bidcolory, null);
 			Util.drawImage1(canvas, des.nowPlayingNum,
 					(cvBank - 2) * numberWidth, 0, numberWidth,
 					(des.nowPlayingNum).getHeight(), prePlayingNumX, bidcolory);		
-		} else if (upgradeState == 3) {// 埋底阶段
+		} else if (upgradeState == UpgradeConst.HIDECARD) {// 埋底阶段
 			canvas.drawBitmap(des.nowPlaying,
 					totalScoresX, totalScoresY + (des.score).getHeight(), null);
 			Util.drawImage1(canvas, des.nowPlayingNum,
@@ -1087,7 +1088,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					(des.nowPlayingNum).getHeight(), totalScoresX
 							+ (des.score).getWidth() + numberWidth, totalScoresY
 							+ (des.score).getHeight());
-		} else if (upgradeState == 5) {// 结算阶段
+		} else if (upgradeState == UpgradeConst.SETOVER) {// 结算阶段
 			canvas.drawBitmap(des.score, totalScoresX, totalScoresY, null);
 			drawscore(canvas, totalScoresX + (des.score).getWidth(),
 					totalScoresY, totalScores);
@@ -1160,21 +1161,21 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		// resets them.
 		super.updateGamePlayer();
 		if (gamePlayerMySelf != null)
-			if (gamePlayerMySelf.getCbUserStatus() == 4) {
+			if (gamePlayerMySelf.getCbUserStatus() == Const.US_READY) {
 				quickStart[myChairID] = true;
 			}
 		if (gamePlayerOther1 != null) {
-			if (gamePlayerOther1.getCbUserStatus() == 4) {
+			if (gamePlayerOther1.getCbUserStatus() == Const.US_READY) {
 				quickStart[otherChairID1] = true;
 			}
 		}
 		if (gamePlayerOther2 != null) {
-			if (gamePlayerOther2.getCbUserStatus() == 4) {
+			if (gamePlayerOther2.getCbUserStatus() == Const.US_READY) {
 				quickStart[otherChairID2] = true;
 			}
 		}
 		if (gamePlayerOther3 != null) {
-			if (gamePlayerOther3.getCbUserStatus() == 4) {
+			if (gamePlayerOther3.getCbUserStatus() == Const.US_READY) {
 				quickStart[otherChairID3] = true;
 			}
 		}
@@ -1204,7 +1205,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			name0 = gamePlayerOther3.getUserName();
 			username = gamePlayerOther3.getUserName();
 			sex = gamePlayerOther3.getCbSex();
-			if (gamePlayerOther3.getCbUserStatus() == 6) {
+			if (gamePlayerOther3.getCbUserStatus() == Const.US_OFFLINE) {
 				drawUserInfo(canvas, headxl, headyl, username, true, sex,
 						gamePlayerOther3.getWFaceID());
 			} else {
@@ -1214,7 +1215,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			if (chairBanker == otherChairID3) {
 				canvas.drawBitmap(des.bank, bankxl, bankyl, p);
 			}
-			if (quickStart[otherChairID3] && upgradeState != (byte) 2) { // 摸牌阶段不显示已准备
+			if (quickStart[otherChairID3] && upgradeState != UpgradeConst.BID) { // 摸牌阶段不显示已准备
 				canvas.drawBitmap(des.readyImg, alreadyxl, alreadyyl, null);
 			}
 		}
@@ -1222,7 +1223,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			username = gamePlayerOther2.getUserName();
 			name3 = gamePlayerOther2.getUserName();
 			sex = gamePlayerOther2.getCbSex();
-			if (gamePlayerOther2.getCbUserStatus() == 6) {
+			if (gamePlayerOther2.getCbUserStatus() == Const.US_OFFLINE) {
 				drawUserInfo(canvas, headxu, headyu, username, true, sex,
 						gamePlayerOther2.getWFaceID());
 			} else {
@@ -1232,7 +1233,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			if (chairBanker == otherChairID2) {
 				canvas.drawBitmap(des.bank, bankxu, bankyu, p);
 			}
-			if (quickStart[otherChairID2] && upgradeState != (byte) 2) { // 摸牌阶段不显示已准备
+			if (quickStart[otherChairID2] && upgradeState != UpgradeConst.BID) { // 摸牌阶段不显示已准备
 				canvas.drawBitmap(des.readyImg, alreadyxu, alreadyyu, null);
 			}
 		}
@@ -1240,7 +1241,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			username = gamePlayerOther1.getUserName();
 			name2 = gamePlayerOther1.getUserName();
 			sex = gamePlayerOther1.getCbSex();
-			if (gamePlayerOther1.getCbUserStatus() == 6) {
+			if (gamePlayerOther1.getCbUserStatus() == Const.US_OFFLINE) {
 				drawUserInfo(canvas, headxr, headyr, username, true, sex,
 						gamePlayerOther1.getWFaceID());
 			} else {
@@ -1250,7 +1251,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			if (chairBanker == otherChairID1) {
 				canvas.drawBitmap(des.bank, bankxr, bankyr, p);
 			}
-			if (quickStart[otherChairID1] && upgradeState != (byte) 2) { // 摸牌阶段不显示已准备
+			if (quickStart[otherChairID1] && upgradeState != UpgradeConst.BID) { // 摸牌阶段不显示已准备
 				canvas.drawBitmap(des.readyImg, alreadyxr, alreadyyr, null);
 			}
 		}
@@ -1259,7 +1260,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			username = gamePlayerMySelf.getUserName();
 			name1 = gamePlayerMySelf.getUserName();
 			sex = gamePlayerMySelf.getCbSex();
-			if (gamePlayerMySelf.getCbUserStatus() == 6) {
+			if (gamePlayerMySelf.getCbUserStatus() == Const.US_OFFLINE) {
 				drawUserInfo(canvas, headxm, headym, username, true, sex,
 						gamePlayerMySelf.getWFaceID());
 			} else {
@@ -1272,7 +1273,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			// Drawing the own ready mark also clears isSetwait, which hides the waiting-for-setup
 			// text. It clears isClock too, which gates the played-card rows and the state-5
 			// counter.
-			if (quickStart[myChairID] && upgradeState != (byte) 2) { // 摸牌阶段不显示已准备
+			if (quickStart[myChairID] && upgradeState != UpgradeConst.BID) { // 摸牌阶段不显示已准备
 				isSetwait = false;
 				canvas.drawBitmap(des.readyImg, alreadyxm, alreadyym, null);
 				isClock = false;
@@ -1289,7 +1290,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	 */
 	public void drawUserInfo(Canvas canvas, int x, int y,
 			String name, boolean isOutLine, int cbGender, int headid) {
-		if (upgradeState != 1) {
+		if (upgradeState != UpgradeConst.INITDATA) {
 			if (cbGender == 0 || cbGender == 2) {
 				if (isOutLine) {
 					canvas.drawBitmap(des.grilsHeadHui, x, y, null);
@@ -1331,7 +1332,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		// 5 or 6) is the local game state reset to 1. Phrase 2 then hides the ready buttons, which
 		// drawButtonInfo shows only at 1.
 		if (BaseControl.gameState == 4
-				&& (upgradeState == (byte) 5 || upgradeState == (byte) 6)) {
+				&& (upgradeState == UpgradeConst.SETOVER || upgradeState == UpgradeConst.REALOVER)) {
 			super.agree_start();
 			((NEThread) BaseControl.netThread).do_quit_start();
 			bidfinish = false;
@@ -1357,7 +1358,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			// rather than copying it.
 			setScores = m_setScores;
 		}
-		if (upgradeState == (byte) 5 || isFlees) { // 只要有逃跑和得分阶段都显示
+		if (upgradeState == UpgradeConst.SETOVER || isFlees) { // 只要有逃跑和得分阶段都显示
 			// 显示3秒
 			if (scoreInfoTime == 0) {
 				scoreInfoTime = System.currentTimeMillis();
@@ -1530,12 +1531,12 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				canvas.drawBitmap(des.button_ready, buttonX2, buttonY2, null);
 				canvas.drawBitmap(des.button_exit, buttonX4, buttonY4, null);
 			}
-			if (upgradeState == 3 && chairBanker == myChairID) {
+			if (upgradeState == UpgradeConst.HIDECARD && chairBanker == myChairID) {
 				// 庄家埋底
 				canvas.drawBitmap(des.button_maipai, button_centerX,
 						button_centerY, null);
 			}
-			if (myChairID == canMoveChairID && upgradeState == (byte) 4) {
+			if (myChairID == canMoveChairID && upgradeState == UpgradeConst.OUTCARD) {
 				canvas.drawBitmap(des.button_outcard, button_centerX,
 						button_centerY, null);
 			}
@@ -1563,30 +1564,30 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 
 		nowTime = System.currentTimeMillis();
 		long step_left = 0;
-		if ((upgradeState == 2) && (bidfinish)) {
+		if ((upgradeState == UpgradeConst.BID) && (bidfinish)) {
 			// Deadlines in ms: 32 s after bidStartTime once dealing is done. In states 3 and 4 the
 			// limit is this player's own entry in wSecAutoHideCards or wSecAutoOutCards, counted
 			// from stepStartTime. In state 5 it is 5 s while fewer than m_nMinGames games have
 			// been played, and 10 s after that.
 			step_left = 32 * 1000 + bidStartTime - nowTime;
 			isClock = true;
-		} else if ((upgradeState == 3) && (canMoveChairID == myChairID)) {
+		} else if ((upgradeState == UpgradeConst.HIDECARD) && (canMoveChairID == myChairID)) {
 			step_left = (wSecAutoHideCards[myChairID] * 1000) + stepStartTime
 					- nowTime;
-		} else if ((upgradeState == 3) && (canMoveChairID != myChairID)) {
+		} else if ((upgradeState == UpgradeConst.HIDECARD) && (canMoveChairID != myChairID)) {
 			step_left = (wSecAutoHideCards[myChairID] * 1000) + stepStartTime
 					- nowTime;
 			isClock = true;
-		} else if (upgradeState == (byte) 4) {
+		} else if (upgradeState == UpgradeConst.OUTCARD) {
 			step_left = (wSecAutoOutCards[myChairID] * 1000) + stepStartTime
 					- nowTime;
 			isClock = true;
-		} else if ((upgradeState == 5) && (nCurrentGame < BaseControl.m_nMinGames)) {
+		} else if ((upgradeState == UpgradeConst.SETOVER) && (nCurrentGame < BaseControl.m_nMinGames)) {
 			step_left = 5000 + stepStartTime - nowTime;
 			// In state 5 the countdown always belongs to this player, so it is drawn at the
 			// own-seat position.
 			canMoveChairID = myChairID;
-		} else if ((upgradeState == 5) && (nCurrentGame >= BaseControl.m_nMinGames)) {
+		} else if ((upgradeState == UpgradeConst.SETOVER) && (nCurrentGame >= BaseControl.m_nMinGames)) {
 			step_left = 1000 * 10 + stepStartTime - nowTime;
 			canMoveChairID = myChairID;
 		} else {
@@ -1619,30 +1620,30 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			// showTime counts frames while this player is to move. After more than 3 of them in
 			// state 4, showPre is cleared and the played cards are drawn again.
 			showTime++;
-			if (upgradeState == (byte) 4 && showTime > 3) {
+			if (upgradeState == UpgradeConst.OUTCARD && showTime > 3) {
 				showPre = false;
 			}
-			if (upgradeState != 5 && upgradeState != 2) {
+			if (upgradeState != UpgradeConst.SETOVER && upgradeState != UpgradeConst.BID) {
 				drawCounter(canvas, counterxm, counterym, s);
 			}
 		}
-		if (upgradeState == 5 && isClock) {
+		if (upgradeState == UpgradeConst.SETOVER && isClock) {
 			drawCounter(canvas, counterxm, counterym, s);
 
 		}
-		if (upgradeState == 2 && (!isScore)) {
+		if (upgradeState == UpgradeConst.BID && (!isScore)) {
 			drawCounter(canvas, counterxm, counterym, s);
 			isClock = true;
 		}
 		// 超时处理
-		if (BaseControl.lookOn == false && upgradeState != 6
-				&& upgradeState != (byte) (-1) && step_left < 0) {
+		if (BaseControl.lookOn == false && upgradeState != UpgradeConst.REALOVER
+				&& upgradeState != -1 && step_left < 0) {
 
-			if (upgradeState == 5) {
+			if (upgradeState == UpgradeConst.SETOVER) {
 				// 准备阶段超时
 				((NEThread) BaseControl.netThread).do_quit_start();
 
-			} else if (upgradeState == 2) {
+			} else if (upgradeState == UpgradeConst.BID) {
 				// 发出摸牌完成的信息
 				if (finish) {
 					((NEThread) BaseControl.netThread).do_bid_finished();
@@ -1651,7 +1652,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					finish = false;
 				}
 			} else if (canMoveChairID == myChairID) {
-				if (upgradeState == (byte) 3) { // 埋底阶段
+				if (upgradeState == UpgradeConst.HIDECARD) { // 埋底阶段
 					if (chairBanker == myChairID) {
 						int nselectIndex = 0;
 						for (int i = 0; i < holdCardLen; i++) {
@@ -1672,7 +1673,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 						}
 						tryHideCard();
 					}
-				} else if (upgradeState == (byte) 4) { // 出牌阶段
+				} else if (upgradeState == UpgradeConst.OUTCARD) { // 出牌阶段
 
 					// returnRoom does not end this method; do_time_out and the automatic play
 					// below still run in the same frame.
@@ -1775,7 +1776,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			// value is read straight after the call that set it, before the next call overwrites
 			// it. temp holds the leader's cards not yet matched, and temp0 the hand's cards of the
 			// led type.
-			if ((st & 0x04) != 0) { // 有拖拉机，考虑拖拉机
+			if ((st & UpgradeConst.SUITDBLTRACTOR) != 0) { // 有拖拉机，考虑拖拉机
 				tractor: while (UpgradeLogic.tryDlbTrac(temp, 255)) {
 					l = UpgradeLogic.leng;
 					fp1 = UpgradeLogic.fp;
@@ -1811,7 +1812,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				}
 
 			}
-			if ((st & 0x01) != 0) { // 考虑出对牌
+			if ((st & UpgradeConst.SUITDOUBLE) != 0) { // 考虑出对牌
 				while (UpgradeLogic.tryDlb(temp)) {
 					fp1 = UpgradeLogic.fp;
 					if (UpgradeLogic.tryDlb(temp0)) {
@@ -1906,11 +1907,11 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	 * selected. The hand is trimmed before do_hide, which still gets the cards from hideCards.
 	 */
 	private void tryHideCard() {// 庄家埋底牌
-		if (getHideCardLen() == 8 && upgradeState == (byte) 3
+		if (getHideCardLen() == 8 && upgradeState == UpgradeConst.HIDECARD
 				&& chairBanker == myChairID && !BaseControl.lookOn) {
 			confirmHideCard(hideCards);
 			((NEThread) BaseControl.netThread).do_hide(hideCards);
-		} else if (getHideCardLen() != 8 && upgradeState == (byte) 3
+		} else if (getHideCardLen() != 8 && upgradeState == UpgradeConst.HIDECARD
 				&& chairBanker == myChairID && !BaseControl.lookOn) {
 			showMsg("选择的牌数不对！");
 		}
@@ -2038,7 +2039,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	public void setHoldecard(final byte[] buf, final int index) {
 
 		holdCard = new byte[holdCardLen];
-		if (upgradeState == 2 && !bidfinish) {
+		if (upgradeState == UpgradeConst.BID && !bidfinish) {
 			// Only one dealing timer is created per deal; clearGame cancels it and sets timer back
 			// to null so the next deal can start a new one. The deal stops once it is cleared or
 			// the view is no longer the game's.
@@ -2060,7 +2061,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 							holdCardBidLen = (byte) (i + 1);
 							holdCardBid[i] = buf[index + i];
 							UpgradeLogic
-									.sortCard(holdCardBid, (byte) ((cvBank - 1) % 13), (byte) (3), (byte) (holdCardLen));
+									.sortCard(holdCardBid, (byte) ((cvBank - 1) % 13), UpgradeConst.CTSPADE, holdCardLen);
 							try {
 								doDraw();// 每隔一秒绘制一张牌
 								Thread.sleep(1 * 1000);
@@ -2109,9 +2110,9 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		timeOut = false;
 		showPre = false;
 		m_boption = true;
-		if (upgradeState == (byte) 2) { // 摸牌叫牌阶段
+		if (upgradeState == UpgradeConst.BID) { // 摸牌叫牌阶段
 			BaseControl.bytReadyShowPhrase = 2;
-			UpgradeLogic.sortCard(holdCard, (byte) ((cvBank - 1) % 13), (byte) 3,
+			UpgradeLogic.sortCard(holdCard, (byte) ((cvBank - 1) % 13), UpgradeConst.CTSPADE,
 					holdCardLen);
 			// The bid clock restarts only on entering state 2, not on repeated updates within it.
 			if (upgradePrevState != upgradeState) {
@@ -2121,7 +2122,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				return;
 			}
 		}
-		if (upgradeState == (byte) 3) {// 埋底阶段
+		if (upgradeState == UpgradeConst.HIDECARD) {// 埋底阶段
 			finish = true;
 			if (chairBanker == myChairID) {
 				// Hand and hidden cards are sorted with the same key, so the walk below can mark
@@ -2145,7 +2146,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				showMsg("等待庄家埋底牌！");
 			}
 		}
-		if (upgradeState == (byte) 4 && !BaseControl.lookOn) { // 开始出牌阶段
+		if (upgradeState == UpgradeConst.OUTCARD && !BaseControl.lookOn) { // 开始出牌阶段
 			if (canMoveChairID == myChairID && (myChairID != chairLeader)) {
 				autoSelected();
 
@@ -2156,7 +2157,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				}
 			}
 		}
-		if (upgradeState == (byte) -1 || upgradeState == 6) {
+		if (upgradeState == -1 || upgradeState == UpgradeConst.REALOVER) {
 			showCardLen = new byte[4];
 		}
 	}
@@ -2237,22 +2238,22 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		if (!isMenu && !isUserInfo && !isSound && !operatingInstructions && !requestExit && !isQuit && !bidfinish) {
 			drawSetWaitingCards(canvas);
 		}
-		if (upgradeState == 2) {
+		if (upgradeState == UpgradeConst.BID) {
 			// bidIndex_select follows the on-screen order, so its index 0 goes with suit 3.
-			if (canBid((byte) 3)) {
+			if (canBid(UpgradeConst.CTSPADE)) {
 				drawBidCards(canvas, bidcolorx, bidcolory, 3,
 						this.bidIndex_select[0]);
 			}
-			if (canBid((byte) 2)) {
+			if (canBid(UpgradeConst.CTHEART)) {
 				drawBidCards(canvas, bidcolorx, bidcolory, 2,
 						this.bidIndex_select[1]);
 			}
 
-			if (canBid((byte) 1)) {
+			if (canBid(UpgradeConst.CTCLUB)) {
 				drawBidCards(canvas, bidcolorx, bidcolory, 1,
 						this.bidIndex_select[2]);
 			}
-			if (canBid((byte) 0)) {
+			if (canBid(UpgradeConst.CTDIAMOND)) {
 				drawBidCards(canvas, bidcolorx, bidcolory, 0,
 						this.bidIndex_select[3]);
 			}
@@ -2260,22 +2261,22 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	}
 
 	private void bidDeamond() { // 方块
-		byte nsize = (byte) getBidCards((byte) 0);
+		byte nsize = (byte) getBidCards(UpgradeConst.CTDIAMOND);
 		((NEThread) BaseControl.netThread).do_bid(nsize, bidCards[0]);
 	}
 
 	private void bidClub() { // 梅花
-		byte nsize = (byte) getBidCards((byte) 1);
+		byte nsize = (byte) getBidCards(UpgradeConst.CTCLUB);
 		((NEThread) BaseControl.netThread).do_bid(nsize, bidCards[0]);
 	}
 
 	private void bidHeart() { // 红桃
-		byte nsize = (byte) getBidCards((byte) 2);
+		byte nsize = (byte) getBidCards(UpgradeConst.CTHEART);
 		((NEThread) BaseControl.netThread).do_bid(nsize, bidCards[0]);
 	}
 
 	private void bidSpade() { // 黑桃
-		byte nsize = (byte) getBidCards((byte) 3);
+		byte nsize = (byte) getBidCards(UpgradeConst.CTSPADE);
 		((NEThread) BaseControl.netThread).do_bid(nsize, bidCards[0]);
 	}
 
@@ -2287,7 +2288,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		// only when this seat appears in chairBidSeq no later than the current bidder and the suit
 		// equals this seat's entry in ctBidSeq.
 		int nsize = getBidCards(ct);
-		if (upgradeState != 2) {
+		if (upgradeState != UpgradeConst.BID) {
 			return false;
 		}
 		if (nsize == 0) {
@@ -2334,7 +2335,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	public int getBidCards(byte ct) {
 		bidCards = new byte[2];
 		int nGET = 0;
-		if ((upgradeState == 2 && holdCardBid.length == 25)) {
+		if ((upgradeState == UpgradeConst.BID && holdCardBid.length == 25)) {
 			// 发牌进行中
 			for (int i = 0; i < holdCardLen; i++) {
 				if ((UpgradeLogic.getType(holdCard[i]) == ct)
@@ -2385,7 +2386,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		int l = 0, leng = 0;
 		// 先筛选
 		int n = 0;
-		if ((st & 0x04) != 0) { // 有拖拉机，考虑拖拉机
+		if ((st & UpgradeConst.SUITDBLTRACTOR) != 0) { // 有拖拉机，考虑拖拉机
 			while (UpgradeLogic.tryDlbTrac(temp, 255)) {
 				l = UpgradeLogic.leng;
 				fp1 = UpgradeLogic.fp;
@@ -2419,7 +2420,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				}
 			}
 		}
-		if ((st & 0x01) != 0) { // 考虑出对牌
+		if ((st & UpgradeConst.SUITDOUBLE) != 0) { // 考虑出对牌
 
 			while (UpgradeLogic.tryDlb(temp)) {
 				fp1 = UpgradeLogic.fp;
@@ -2463,16 +2464,16 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		String card_type = null;
 		byte sendbuf[] = new byte[buf.length + 3];
 		switch (showCardT) {
-		case 0:
+		case UpgradeConst.CTDIAMOND:
 			card_type = "方块";
 			break;
-		case 1:
+		case UpgradeConst.CTCLUB:
 			card_type = "梅花";
 			break;
-		case 2:
+		case UpgradeConst.CTHEART:
 			card_type = "红桃";
 			break;
-		case 3:
+		case UpgradeConst.CTSPADE:
 			card_type = "黑桃";
 			break;
 		case 4:
@@ -2493,7 +2494,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		// Holding some, but too few, of the led type: the play is legal only if it contains every
 		// one of them; the remaining cards are free.
 		if (temp1.length < showCardLen[chairLeader] && temp1.length > 0) {// 有此花色，但是不足以出完
-			sendbuf[1] = 5;
+			sendbuf[1] = UpgradeConst.CTMIXED;
 			sendbuf[0] = (byte) 0;
 			if (isInCardArray(showCardT, buf)) {
 				sendbuf[2] = (byte) buf.length;
@@ -2515,7 +2516,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			if (ct == 4 && b) {
 				showCardT = 4;
 			} else {
-				sendbuf[1] = 5;
+				sendbuf[1] = UpgradeConst.CTMIXED;
 				sendbuf[0] = (byte) 0;
 				sendbuf[2] = (byte) buf.length;
 				System.arraycopy(buf, 0, sendbuf, 3, buf.length);
@@ -2539,7 +2540,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		int fp = 0;
 		int fp1 = 0;
 		int l = 255, leng = 0;
-		if ((showSuitT & 0x04) != 0) {
+		if ((showSuitT & UpgradeConst.SUITDBLTRACTOR) != 0) {
 			// For each tractor led, a tractor the hand can answer must also be answered in the
 			// play. If the hand cannot answer at full length, it falls back to shorter tractors
 			// and then to pairs. The whole tractor check stops once the hand has no pair left.
@@ -2558,7 +2559,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					fp = UpgradeLogic.fp;
 					temp0 = UpgradeLogic.removeArray(temp0, fp, leng * 2);
 					temp2 = UpgradeLogic.removeArray(temp2, fp1, leng * 2);
-					sendbuf[0] = (byte) (sendbuf[0] | 0x04);
+					sendbuf[0] = (byte) (sendbuf[0] | UpgradeConst.SUITDBLTRACTOR);
 					if (!b1) {
 						if (!timeOut) {
 							showMsg("你必须出" + card_type + "两拖！"); // 拖拉机甩牌
@@ -2618,7 +2619,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		}
 		// Every pair led must be answered by a pair in the play, for as long as the hand still
 		// holds a pair.
-		if ((showSuitT & 0x01) != 0) {
+		if ((showSuitT & UpgradeConst.SUITDOUBLE) != 0) {
 			while (UpgradeLogic.tryDlb(temp2)) { // 出对牌
 				fp1 = UpgradeLogic.fp;
 				if (UpgradeLogic.tryDlb(temp1)) {
@@ -2633,16 +2634,16 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					fp = UpgradeLogic.fp;
 					temp0 = UpgradeLogic.removeArray(temp0, fp, 2);
 					temp2 = UpgradeLogic.removeArray(temp2, fp1, 2);
-					sendbuf[0] = (byte) (sendbuf[0] | 0x01);
+					sendbuf[0] = (byte) (sendbuf[0] | UpgradeConst.SUITDOUBLE);
 
 				} else {
 					break;
 				}
 			}
 		}
-		if ((showSuitT & 0x10) != 0) {// 散牌
+		if ((showSuitT & UpgradeConst.SUITSINGLE) != 0) {// 散牌
 			if (temp0.length > 0) {
-				sendbuf[0] = (byte) (sendbuf[0] | 0x10);
+				sendbuf[0] = (byte) (sendbuf[0] | UpgradeConst.SUITSINGLE);
 			}
 		}
 		sendbuf[2] = (byte) buf.length;
@@ -2762,27 +2763,27 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	public void touchUpEventPro() {
 		if (!BaseControl.lookOn) {
 			// 如果是观战者，就不用响应了
-			if (upgradeState == 2) {//竞叫花色
+			if (upgradeState == UpgradeConst.BID) {//竞叫花色
 				if (Util.checkedButton((int) handDownX,
 						(int) handDownY, bidcolorx, bidcolory,
 						bidcolorWidth * 4, bidcolorHeight)) {
 					// Bid icons run spade, heart, club and diamond from the left, matching
 					// drawBidCardsBG.
-					if (canBid((byte) 3)) {
+					if (canBid(UpgradeConst.CTSPADE)) {
 						if (Util.checkedButton((int) handDownX,
 								(int) handDownY, bidcolorx, bidcolory,
 								bidcolorWidth, bidcolorHeight)) {
 							bidSpade();
 						}
 					}
-					if (canBid((byte) 2)) {
+					if (canBid(UpgradeConst.CTHEART)) {
 						if (Util.checkedButton((int) handDownX,
 								(int) handDownY, bidcolorx + bidcolorWidth,
 								bidcolory, bidcolorWidth, bidcolorHeight)) {
 							bidHeart();
 						}
 					}
-					if (canBid((byte) 1)) {
+					if (canBid(UpgradeConst.CTCLUB)) {
 						if (Util.checkedButton(
 								(int) handDownX,
 								(int) handDownY,
@@ -2791,7 +2792,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 							bidClub();
 						}
 					}
-					if (canBid((byte) 0)) {
+					if (canBid(UpgradeConst.CTDIAMOND)) {
 						if (Util.checkedButton(
 								(int) handDownX,
 								(int) handDownY,
@@ -2801,7 +2802,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 						}
 					}
 				}
-			} else if (upgradeState == 4) { // 出牌状态
+			} else if (upgradeState == UpgradeConst.OUTCARD) { // 出牌状态
 				int leftX = (BaseControl.windowsWidth - allPksWidth) / 2;
 				if (Util.checkedButton(handDownX, handDownY, leftX, leftY
 						- pkVSpace, allPksWidth, pkHeight + pkVSpace)) {
@@ -2854,7 +2855,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 								button_centerY, buttonWidth, buttonHeight)) {
 					tryOutCard();
 				}
-			} else if (upgradeState == 3
+			} else if (upgradeState == UpgradeConst.HIDECARD
 					&& chairBanker == myChairID) {
 				int leftX = (BaseControl.windowsWidth - allPksWidth) / 2;
 				if (Util.checkedButton(handDownX, handDownY, leftX, leftY
