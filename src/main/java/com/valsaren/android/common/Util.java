@@ -36,7 +36,6 @@ public class Util
 	public static Drawable changeDrawSize(Bitmap bmpOrg,int newWidth,int newHeight)
 	{
 		printLog(tag, "changeDrawSize");
-		Drawable newDrawable = null;
 		int width = bmpOrg.getWidth();
 		int height = bmpOrg.getHeight();
 		// The float cast avoids integer division, which would give 0 for any shrink. For example,
@@ -48,24 +47,20 @@ public class Util
 		// Filter true smooths the scaled pixels; the result is about newWidth by newHeight.
 		Bitmap resizedBitmap = Bitmap.createBitmap(bmpOrg, 0, 0, width, height,
 				matrix, true);
-		BitmapDrawable bmp = new BitmapDrawable(resizedBitmap);
-		newDrawable = bmp;
-		return newDrawable;
+		return new BitmapDrawable(resizedBitmap);
 	}
 	
 	public static Bitmap changeBitmapSize(Bitmap bmpOrg,int newWidth,int newHeight)
 	{
 		printLog(tag, "changeBitmapSize");
-		Bitmap resizedBitmap = null;
 		int width = bmpOrg.getWidth();
 		int height = bmpOrg.getHeight();
 		float sw = ((float) newWidth / width);
 		float sh = ((float) newHeight / height);
 		Matrix matrix = new Matrix();
 		matrix.postScale(sw, sh); // 长和宽放大缩小的比例
-		resizedBitmap = Bitmap.createBitmap(bmpOrg, 0, 0, width, height,
+		return Bitmap.createBitmap(bmpOrg, 0, 0, width, height,
 				matrix, true);
-		return resizedBitmap;
 	}
 	
 	/**
@@ -74,28 +69,23 @@ public class Util
 	public static Bitmap changeDrawRatio(Bitmap bmpOrg,double ratioWidth,double ratioHeight)
 	{
 		printLog(tag, "changeDrawRatio");
-		Bitmap resizedBitmap = null;
 		int width = bmpOrg.getWidth();
 		int height = bmpOrg.getHeight();
 		Matrix matrix = new Matrix();
 		matrix.postScale((float) ratioWidth, (float) ratioHeight); // 长和宽放大缩小的比例
-		resizedBitmap = Bitmap.createBitmap(bmpOrg, 0, 0, width, height,
+		return Bitmap.createBitmap(bmpOrg, 0, 0, width, height,
 				matrix, true);
-		return resizedBitmap;
 	}
 	
 	public static Drawable changeDrawRatioD(Bitmap bmpOrg,double ratioWidth,double ratioHeight){
 		printLog(tag, "changeDrawRatioD");
-		Drawable newDrawable = null;
 		int width = bmpOrg.getWidth();
 		int height = bmpOrg.getHeight();
 		Matrix matrix = new Matrix();
 		matrix.postScale((float) ratioWidth, (float) ratioHeight);
 		Bitmap resizedBitmap = Bitmap.createBitmap(bmpOrg, 0, 0, width, height,
 				matrix, true);
-		BitmapDrawable bmp = new BitmapDrawable(resizedBitmap);
-		newDrawable = bmp;
-		return newDrawable;
+		return new BitmapDrawable(resizedBitmap);
 	}
 	
 	public static void drawImage(Canvas canvas, Bitmap bitmap, int x, int y)
@@ -427,8 +417,7 @@ public class Util
 
 	public static int getPkZoomHeight(int height, double d) {
 		// The cast truncates toward zero, so 101 * 0.5 gives 50.
-		int PKZoomHeight = (int) (height * d);
-		return PKZoomHeight;
+		return (int) (height * d);
 	}
 
 	/**
@@ -439,8 +428,7 @@ public class Util
 	 * @return 现在屏幕的宽度
 	 */
 	public static int getPkZoomWidth(int width, double f) {
-		int PKZooWidth = (int) (width * f);
-		return PKZooWidth;
+		return (int) (width * f);
 	}
 	
 	/**

@@ -381,7 +381,7 @@ public class RoomActivity extends BaseActivity {
 
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View textEntryView = (View) inflater.inflate(
+		View textEntryView = inflater.inflate(
 				R.layout.game_dialog_item, null, false);
 		TextView dialogTextView = (TextView) textEntryView
 				.findViewById(R.id.GameDialogItemTextView);
@@ -557,7 +557,7 @@ public class RoomActivity extends BaseActivity {
 						// The tapped option is told apart by its label prefix, so the labels built
 						// above must keep these prefixes.
 						public void onClick(DialogInterface dialog, int which) {
-							Short tableId = (short) 0;
+							short tableId = 0;
 							int chairId = 0;
 							Desk dialogDesk = (Desk) dialogItemHashMap
 									.get("Desk");
@@ -659,7 +659,7 @@ public class RoomActivity extends BaseActivity {
 						// The toast shows the table as 1-based, while the request uses the 0-based
 						// index i.
 						Util.DisplayToast(this, "坐下第"
-								+ String.valueOf((short) (i + 1)) + "桌",
+								+ String.valueOf(i + 1) + "桌",
 								1);
 						BaseControl.netThread.do_req_sit_down((short) i,
 								(byte) j, null);

@@ -284,7 +284,6 @@ public class UpgradeLogic {
 		byte[] out = new byte[array.length-len];
 		 System.arraycopy(array,0,out,0,fp);
 		 System.arraycopy(array,fp+len,out,fp,array.length-len-fp);
-		 byte[] temp = new byte[out.length];
 		 return out;
 	}
 

@@ -290,7 +290,6 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	 */
 	public UpgradeSurfaceView(Context context) {
 		super(context);
-		boolean soundFlag = BaseControl.isPlaySound;
 		initBasicGameCanvas();
 		myTableID = BaseControl.playerMyself.getWTableID();
 		findPlayerChairs(BaseControl.playerMyself.getCbChairID());
@@ -705,7 +704,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		m_boption = false;
 		bidfinish = false;
 		holdCardLen = 0;
-		isFlees = (false);
+		isFlees = false;
 		affairLeave = new int[4];
 		bScoreFlees = new byte[4];
 		isClock = true;
@@ -727,10 +726,10 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 
 		resetIndex();
 
-		preOCChairID = (byte) (-1); // 最后出牌
+		preOCChairID = -1; // 最后出牌
 		upgradePrevState = -1; // 上次状态
 		upgradeState = -1;
-		BaseControl.bytReadyShowPhrase = (byte) 0;
+		BaseControl.bytReadyShowPhrase = 0;
 		timer = null;
 
 		cvBank = 2;
@@ -1064,41 +1063,41 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		p.setTextSize(12);
 		if (upgradeState == UpgradeConst.OUTCARD) {// 出牌阶段
 			canvas.drawBitmap(des.score, totalScoresX, totalScoresY, null);
-			drawscore(canvas, totalScoresX + (des.score).getWidth(),
+			drawscore(canvas, totalScoresX + des.score.getWidth(),
 					totalScoresY, totalScores);
 			canvas.drawBitmap(des.nowPlaying,
-					totalScoresX, totalScoresY + (des.score).getHeight(), null);
+					totalScoresX, totalScoresY + des.score.getHeight(), null);
 			// nowPlayingNum has 13 frames and the frame is cvBank - 2, so cvBank 2 shows frame 0
 			// and cvBank 14 shows frame 12.
 			Util.drawImage1(canvas, des.nowPlayingNum,
 					(cvBank - 2) * numberWidth, 0, numberWidth,
-					(des.nowPlayingNum).getHeight(), totalScoresX
-							+ (des.score).getWidth() + numberWidth, totalScoresY
-							+ (des.score).getHeight());
+					des.nowPlayingNum.getHeight(), totalScoresX
+							+ des.score.getWidth() + numberWidth, totalScoresY
+							+ des.score.getHeight());
 		} else if (upgradeState == UpgradeConst.BID) {// 摸牌叫牌阶段
 			canvas.drawBitmap(des.prePlaying, prePlayingX, bidcolory, null);
 			Util.drawImage1(canvas, des.nowPlayingNum,
 					(cvBank - 2) * numberWidth, 0, numberWidth,
-					(des.nowPlayingNum).getHeight(), prePlayingNumX, bidcolory);		
+					des.nowPlayingNum.getHeight(), prePlayingNumX, bidcolory);		
 		} else if (upgradeState == UpgradeConst.HIDECARD) {// 埋底阶段
 			canvas.drawBitmap(des.nowPlaying,
-					totalScoresX, totalScoresY + (des.score).getHeight(), null);
+					totalScoresX, totalScoresY + des.score.getHeight(), null);
 			Util.drawImage1(canvas, des.nowPlayingNum,
 					(cvBank - 2) * numberWidth, 0, numberWidth,
-					(des.nowPlayingNum).getHeight(), totalScoresX
-							+ (des.score).getWidth() + numberWidth, totalScoresY
-							+ (des.score).getHeight());
+					des.nowPlayingNum.getHeight(), totalScoresX
+							+ des.score.getWidth() + numberWidth, totalScoresY
+							+ des.score.getHeight());
 		} else if (upgradeState == UpgradeConst.SETOVER) {// 结算阶段
 			canvas.drawBitmap(des.score, totalScoresX, totalScoresY, null);
-			drawscore(canvas, totalScoresX + (des.score).getWidth(),
+			drawscore(canvas, totalScoresX + des.score.getWidth(),
 					totalScoresY, totalScores);
 			canvas.drawBitmap(des.prePlaying, totalScoresX,
-					totalScoresY + (des.score).getHeight(), null);
+					totalScoresY + des.score.getHeight(), null);
 			Util.drawImage1(canvas, des.nowPlayingNum,
 					(cvBank - 2) * numberWidth, 0, numberWidth,
-					(des.nowPlayingNum).getHeight(), totalScoresX
-					+ (des.score).getWidth() + numberWidth, totalScoresY
-					+ (des.score).getHeight());
+					des.nowPlayingNum.getHeight(), totalScoresX
+					+ des.score.getWidth() + numberWidth, totalScoresY
+					+ des.score.getHeight());
 		}
 		showHideCard(canvas);
 		paintScoresCard(canvas);
@@ -1336,14 +1335,14 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			super.agree_start();
 			((NEThread) BaseControl.netThread).do_quit_start();
 			bidfinish = false;
-			isFlees = (false);
-			BaseControl.gameState = (byte) 1;
+			isFlees = false;
+			BaseControl.gameState = 1;
 			doDraw();
 		} else {
 			super.agree_start();
 			((NEThread) BaseControl.netThread).do_quit_start();
 		}
-		BaseControl.bytReadyShowPhrase = (byte) 2;
+		BaseControl.bytReadyShowPhrase = 2;
 	}
 
 	@Override
@@ -1368,7 +1367,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				if (BaseControl.bytReadyShowPhrase == 0) {
 					BaseControl.bytReadyShowPhrase = 1;
 				}
-				isScore = (false);
+				isScore = false;
 			} else {
 				if (!isFlees && isScore == true) {
 					// 显示底牌
@@ -1526,7 +1525,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 
 	private void drawButtonInfo(Canvas canvas) {
 		if (!BaseControl.lookOn) {
-			if (BaseControl.bytReadyShowPhrase == (byte) 1 && !isFlees && isScore != true) {
+			if (BaseControl.bytReadyShowPhrase == 1 && !isFlees && isScore != true) {
 				// 准备中状态
 				canvas.drawBitmap(des.button_ready, buttonX2, buttonY2, null);
 				canvas.drawBitmap(des.button_exit, buttonX4, buttonY4, null);
@@ -1602,7 +1601,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		if (s < 0) {
 			s = 0;
 			isClock = false;
-			if (BaseControl.bytReadyShowPhrase == (byte) 1) {
+			if (BaseControl.bytReadyShowPhrase == 1) {
 				agree_start();
 			}
 		}
@@ -2495,7 +2494,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		// one of them; the remaining cards are free.
 		if (temp1.length < showCardLen[chairLeader] && temp1.length > 0) {// 有此花色，但是不足以出完
 			sendbuf[1] = UpgradeConst.CTMIXED;
-			sendbuf[0] = (byte) 0;
+			sendbuf[0] = 0;
 			if (isInCardArray(showCardT, buf)) {
 				sendbuf[2] = (byte) buf.length;
 				System.arraycopy(buf, 0, sendbuf, 3, buf.length);
@@ -2517,7 +2516,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				showCardT = 4;
 			} else {
 				sendbuf[1] = UpgradeConst.CTMIXED;
-				sendbuf[0] = (byte) 0;
+				sendbuf[0] = 0;
 				sendbuf[2] = (byte) buf.length;
 				System.arraycopy(buf, 0, sendbuf, 3, buf.length);
 				((NEThread) BaseControl.netThread).do_out_card(sendbuf);
@@ -2533,7 +2532,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 
 		}
 		sendbuf[1] = showCardT;
-		sendbuf[0] = (byte) 0;
+		sendbuf[0] = 0;
 		byte temp2[] = new byte[showCardLen[chairLeader]];
 		System.arraycopy(showCard[chairLeader], 0, temp2, 0,
 				showCardLen[chairLeader]);
@@ -2764,29 +2763,29 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		if (!BaseControl.lookOn) {
 			// 如果是观战者，就不用响应了
 			if (upgradeState == UpgradeConst.BID) {//竞叫花色
-				if (Util.checkedButton((int) handDownX,
-						(int) handDownY, bidcolorx, bidcolory,
+				if (Util.checkedButton(handDownX,
+						handDownY, bidcolorx, bidcolory,
 						bidcolorWidth * 4, bidcolorHeight)) {
 					// Bid icons run spade, heart, club and diamond from the left, matching
 					// drawBidCardsBG.
 					if (canBid(UpgradeConst.CTSPADE)) {
-						if (Util.checkedButton((int) handDownX,
-								(int) handDownY, bidcolorx, bidcolory,
+						if (Util.checkedButton(handDownX,
+								handDownY, bidcolorx, bidcolory,
 								bidcolorWidth, bidcolorHeight)) {
 							bidSpade();
 						}
 					}
 					if (canBid(UpgradeConst.CTHEART)) {
-						if (Util.checkedButton((int) handDownX,
-								(int) handDownY, bidcolorx + bidcolorWidth,
+						if (Util.checkedButton(handDownX,
+								handDownY, bidcolorx + bidcolorWidth,
 								bidcolory, bidcolorWidth, bidcolorHeight)) {
 							bidHeart();
 						}
 					}
 					if (canBid(UpgradeConst.CTCLUB)) {
 						if (Util.checkedButton(
-								(int) handDownX,
-								(int) handDownY,
+								handDownX,
+								handDownY,
 								bidcolorx + bidcolorWidth + bidcolorWidth,
 								bidcolory, bidcolorWidth, bidcolorHeight)) {
 							bidClub();
@@ -2794,8 +2793,8 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					}
 					if (canBid(UpgradeConst.CTDIAMOND)) {
 						if (Util.checkedButton(
-								(int) handDownX,
-								(int) handDownY,
+								handDownX,
+								handDownY,
 								bidcolorx + bidcolorWidth + bidcolorWidth + bidcolorWidth,
 								bidcolory, bidcolorWidth, bidcolorHeight)) {
 							bidDeamond();
@@ -2904,18 +2903,18 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					tryHideCard();
 				}
 			}
-			if (BaseControl.bytReadyShowPhrase == (byte) 1 && !isFlees && isScore != true) {
+			if (BaseControl.bytReadyShowPhrase == 1 && !isFlees && isScore != true) {
 
 				// 若是准备阶段则处理准备和退出按钮
 				if (Util.checkedButton(handDownX, handDownY, buttonX2, buttonY2,
 						buttonWidth, buttonHeight)) {
-					BaseControl.bytReadyShowPhrase = (byte) 2;
+					BaseControl.bytReadyShowPhrase = 2;
 					isClock = false;
 					agree_start();
 					doDraw();
 				} else if (Util.checkedButton(handDownX, handDownY, buttonX4,
 						buttonY4, buttonWidth, buttonHeight)) {
-					BaseControl.bytReadyShowPhrase = (byte) 2;
+					BaseControl.bytReadyShowPhrase = 2;
 					// Leaving before m_nMinGames games goes through the net handler with message
 					// -91 instead of straight back to the room.
 					if (nCurrentGame - 1 < BaseControl.m_nMinGames) {
