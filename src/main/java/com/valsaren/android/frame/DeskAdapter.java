@@ -72,28 +72,28 @@ public class DeskAdapter extends BaseAdapter {
 	 * @param position
 	 * @return
 	 */
-	public short getDiskID(int position){
+	public short getDeskID(int position){
 		return getItem(position).getID();
 	}
 	
-	public void setDiskID(int position,short DiskID){
-		getItem(position).setID(DiskID);
+	public void setDeskID(int position,short deskID){
+		getItem(position).setID(deskID);
 	}
 	
-	public int getDiskState(int position){
+	public int getDeskState(int position){
 		return getItem(position).getState();
 	}
 	
-	public void setDiskState(int position,int DiskState){
-		getItem(position).setState(DiskState);
+	public void setDeskState(int position,int deskState){
+		getItem(position).setState(deskState);
 	}
 	
-	public boolean getDisklocked(int position){
+	public boolean getDeskLocked(int position){
 		return getItem(position).isLocked();
 	}
 	
-	public void setDisklocked(int position,boolean Disklocked){
-		getItem(position).setLocked(Disklocked);
+	public void setDeskLocked(int position,boolean deskLocked){
+		getItem(position).setLocked(deskLocked);
 	}
 	/** 清空所有桌位* */
 	public void clearItems() {

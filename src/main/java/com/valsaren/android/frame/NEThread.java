@@ -599,9 +599,9 @@ public class NEThread extends BasicNetThread {
 	 * 
 	 * 功 能: 快速开始 输 入: 无 输 出: 无
 	 *******************************************************/
-	public void do_quit_start() {
+	public void do_quick_start() {
 		try {
-			Util.printLog(Tag,"do_quit_start");
+			Util.printLog(Tag,"do_quick_start");
 			byte[] pk_data = new byte[0];
 			PackageSendBean prb = new PackageSendBean(pk_data,
 					(short) pk_data.length, Const.MDM_GF_GAME,

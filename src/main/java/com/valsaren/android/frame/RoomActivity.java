@@ -49,7 +49,7 @@ public class RoomActivity extends BaseActivity {
 
 	private GridView roomGridView; // 系统桌子层
 
-	private DeskAdapter roomDiskAdapter; // 桌子适配器
+	private DeskAdapter roomDeskAdapter; // 桌子适配器
 
 	private AlertDialog roomAlertDialog; // 桌子对话框 和帮助对话框
 
@@ -101,14 +101,14 @@ public class RoomActivity extends BaseActivity {
 			roomGridView.setOnTouchListener(roomGridViewOnTouchListener);
 			// One Desk per table, numbered from 0. The adapter is told how many chairs each table
 			// has.
-			roomDiskAdapter = new DeskAdapter(this,
+			roomDeskAdapter = new DeskAdapter(this,
 					BaseControl.playroom.getCbTableUser());
 			for (int i = 0; i < BaseControl.playroom.getWTableCount(); i++) {
 				Desk desk = new Desk((short) i);
-				roomDiskAdapter.addItem(desk);
+				roomDeskAdapter.addItem(desk);
 			}
-			roomDiskAdapter.addItem(BaseControl.netThread.getRoomDesk());
-			roomGridView.setAdapter(roomDiskAdapter);
+			roomDeskAdapter.addItem(BaseControl.netThread.getRoomDesk());
+			roomGridView.setAdapter(roomDeskAdapter);
 
 			buttonflg = true;
 			// 心跳线程使用
@@ -156,11 +156,11 @@ public class RoomActivity extends BaseActivity {
 						// Otherwise they are dropped.
 						if (BaseControl.nowView == 3) {
 							roomGridView.postInvalidate();
-							roomDiskAdapter.notifyDataSetChanged();
+							roomDeskAdapter.notifyDataSetChanged();
 							// The grid is refreshed both before and after the new desk data is
 							// merged in.
-							roomDiskAdapter.addItem((Vector) msg.obj);
-							roomDiskAdapter.notifyDataSetChanged();
+							roomDeskAdapter.addItem((Vector) msg.obj);
+							roomDeskAdapter.notifyDataSetChanged();
 							roomGridView.postInvalidate();
 							buttonflg = true;
 						}
@@ -311,7 +311,7 @@ public class RoomActivity extends BaseActivity {
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		Util.printLog(Tag, "onMenuItemSelected");
 		// Menu actions are ignored while another action is still waiting. Every id except 0 leaves
-		// buttonflg false for the dialog or server reply to reset, or quiteFindChair when it finds
+		// buttonflg false for the dialog or server reply to reset, or quickFindChair when it finds
 		// no chair.
 		if (!buttonflg) {
 			return false;
@@ -325,7 +325,7 @@ public class RoomActivity extends BaseActivity {
 			showPersonInfoDialog(BaseControl.playerMyself);
 			break;
 		case Menu.FIRST + 6:
-			quiteFindChair();
+			quickFindChair();
 			break;
 		case Menu.FIRST + 100:
 			exitFrame();
@@ -346,9 +346,9 @@ public class RoomActivity extends BaseActivity {
 		BaseControl.netThread.setHandler(BaseControl.mHandler);
 
 		roomGridView.postInvalidate();
-		roomDiskAdapter.notifyDataSetChanged();
-		roomDiskAdapter.addItem(BaseControl.netThread.getRoomDesk());
-		roomDiskAdapter.notifyDataSetChanged();
+		roomDeskAdapter.notifyDataSetChanged();
+		roomDeskAdapter.addItem(BaseControl.netThread.getRoomDesk());
+		roomDeskAdapter.notifyDataSetChanged();
 		roomGridView.postInvalidate();
 
 		super.onRestart();
@@ -363,9 +363,9 @@ public class RoomActivity extends BaseActivity {
 		BaseControl.netThread.setHandler(BaseControl.mHandler);
 
 		roomGridView.postInvalidate();
-		roomDiskAdapter.notifyDataSetChanged();
-		roomDiskAdapter.addItem(BaseControl.netThread.getRoomDesk());
-		roomDiskAdapter.notifyDataSetChanged();
+		roomDeskAdapter.notifyDataSetChanged();
+		roomDeskAdapter.addItem(BaseControl.netThread.getRoomDesk());
+		roomDeskAdapter.notifyDataSetChanged();
 		roomGridView.postInvalidate();
 
 		super.showErrorMessage();
@@ -483,22 +483,22 @@ public class RoomActivity extends BaseActivity {
 				long id) {
 			Util.printLog(Tag, "GridView.OnItemClickListener");
 			// Grid positions start at 0 and desk numbers at 1. Position 0 shows "第1桌" and
-			// showDiskDialog reads item 0.
-			showDiskDialog(position + 1);
+			// showDeskDialog reads item 0.
+			showDeskDialog(position + 1);
 		}
 	};
 
 	/**
 	 * 用户点击桌子信息弹出事件
 	 */
-	private void showDiskDialog(int diskno) {
+	private void showDeskDialog(int deskNo) {
 		// buttonflg keeps a second tap from opening another dialog or request until a dismiss or a
 		// server reply sets it back to true.
 		if (buttonflg) {
 			buttonflg = false;
 			Desk dialogDesk = null;
 			AlertDialog.Builder roomBuilder = new AlertDialog.Builder(this);
-			roomBuilder.setTitle("第" + diskno + "桌");
+			roomBuilder.setTitle("第" + deskNo + "桌");
 			dialogItem = new ArrayList();
 			dialogGamePlayer = null;
 			dialogItemHashMap = new HashMap();
@@ -508,20 +508,20 @@ public class RoomActivity extends BaseActivity {
 			dialogItemHashMap.put("返回", null);
 			// Locks the adapter while this desk's players are read, so the option list comes from
 			// one look at the desk as long as writers take the same lock.
-			synchronized (roomDiskAdapter) {
-				dialogDesk = (Desk) roomDiskAdapter.getItem(diskno - 1);
+			synchronized (roomDeskAdapter) {
+				dialogDesk = (Desk) roomDeskAdapter.getItem(deskNo - 1);
 				dialogItemHashMap.put("Desk", dialogDesk);
 				// Sitting is offered only when a chair is free and the desk state is not 3.
-				if ((dialogDesk.getPlayerCount() < roomDiskAdapter
+				if ((dialogDesk.getPlayerCount() < roomDeskAdapter
 						.getCbTableUser())
 						&& (dialogDesk.getState() != 3)) {
 					dialogItem.add("坐下");
 					dialogItemHashMap.put("坐下", null);
 				}
 				// 旁观
-				if (dialogDesk.getPlayerCount() == roomDiskAdapter
+				if (dialogDesk.getPlayerCount() == roomDeskAdapter
 						.getCbTableUser()) {
-					for (int i = 0; i < roomDiskAdapter.getCbTableUser(); i++) {
+					for (int i = 0; i < roomDeskAdapter.getCbTableUser(); i++) {
 						if (dialogDesk.isExistGamePlayer(i)) {
 							dialogGamePlayer = dialogDesk.getPlayer(i);
 							dialogItem.add("旁观" + dialogGamePlayer.getUserName());
@@ -534,7 +534,7 @@ public class RoomActivity extends BaseActivity {
 					}
 				}
 				// 查看
-				for (int i = 0; i < roomDiskAdapter.getCbTableUser(); i++) {
+				for (int i = 0; i < roomDeskAdapter.getCbTableUser(); i++) {
 					if (dialogDesk.isExistGamePlayer(i)) {
 						dialogGamePlayer = dialogDesk.getPlayer(i);
 						dialogItem.add("查看" + dialogGamePlayer.getUserName()
@@ -565,7 +565,7 @@ public class RoomActivity extends BaseActivity {
 									"坐下")) {
 								// Picks the lowest free chair. The lock check comes after that, so
 								// a locked desk sends no request and buttonflg is re-enabled.
-								for (int i = 0; i < roomDiskAdapter
+								for (int i = 0; i < roomDeskAdapter
 										.getCbTableUser(); i++) {
 									if (!dialogDesk.isExistGamePlayer(i)) {
 										tableId = dialogDesk.getID();
@@ -643,13 +643,13 @@ public class RoomActivity extends BaseActivity {
 	/**
 	 * 中途选择桌子事件
 	 */
-	public void quiteFindChair() {
+	public void quickFindChair() {
 		Desk qfDesk = null;
 		int num = BaseControl.playroom.getWTableCount();
 		// Only the first getWTableCount items are scanned. That is one per table as built in
 		// onCreate.
 		for (int i = 0; i < num; i++) {
-			qfDesk = (Desk) roomDiskAdapter.getItem(i);
+			qfDesk = (Desk) roomDeskAdapter.getItem(i);
 			// 坐下
 			if ((qfDesk.getPlayerCount() < BaseControl.playroom.getCbTableUser())
 					&& (qfDesk.getState() != 3)

@@ -1327,20 +1327,20 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	@Override
 	public void agree_start() {
 
-		// Both branches send do_quit_start, but only after a finished game (gameState 4 with state
+		// Both branches send do_quick_start, but only after a finished game (gameState 4 with state
 		// 5 or 6) is the local game state reset to 1. Phrase 2 then hides the ready buttons, which
 		// drawButtonInfo shows only at 1.
 		if (BaseControl.gameState == 4
 				&& (upgradeState == UpgradeConst.SETOVER || upgradeState == UpgradeConst.REALOVER)) {
 			super.agree_start();
-			((NEThread) BaseControl.netThread).do_quit_start();
+			((NEThread) BaseControl.netThread).do_quick_start();
 			bidfinish = false;
 			isFlees = false;
 			BaseControl.gameState = 1;
 			doDraw();
 		} else {
 			super.agree_start();
-			((NEThread) BaseControl.netThread).do_quit_start();
+			((NEThread) BaseControl.netThread).do_quick_start();
 		}
 		BaseControl.bytReadyShowPhrase = 2;
 	}
@@ -1640,7 +1640,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 
 			if (upgradeState == UpgradeConst.SETOVER) {
 				// 准备阶段超时
-				((NEThread) BaseControl.netThread).do_quit_start();
+				((NEThread) BaseControl.netThread).do_quick_start();
 
 			} else if (upgradeState == UpgradeConst.BID) {
 				// 发出摸牌完成的信息
