@@ -20,7 +20,7 @@ public class BaseControl {
 	public static SoundPlayerManager mSoundPlayerManager;
 
 	public static int windowsWidth;
-	public static int windowsHight;
+	public static int windowsHeight;
 	public static int headImageSize;
 	/** 3 room, 4 game */
 	public static int nowView;

@@ -347,7 +347,7 @@ public class Util
 		System.arraycopy(bytes, 0, buf, index, Math.min(bytes.length, len));
 	}
 	
-	public static String canvertIP(int ip){
+	public static String convertIP(int ip){
 		String ipText="";
 		ipText+= ((ip & 0xff000000) >>> 24)+".";
 		ipText+= ((ip & 0x00ff0000) >>> 16)+".";
@@ -357,7 +357,7 @@ public class Util
 	}
 	/**
 	 * Writes the first dotted part at index+3 and the last at index, so makeInt on the result
-	 * gives the layout canvertIP prints. A non-numeric part throws, and a value of 255 is stored
+	 * gives the layout convertIP prints. A non-numeric part throws, and a value of 255 is stored
 	 * as byte 0xFF.
 	 */
 	public static void writeIntIP(byte[] buf, int index, String value)

@@ -26,7 +26,7 @@ public class GameLoginActivity extends BaseActivity {
 		BaseControl.mContext = getApplicationContext();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		BaseControl.windowsWidth = dm.widthPixels;
-		BaseControl.windowsHight = dm.heightPixels;
+		BaseControl.windowsHeight = dm.heightPixels;
 		BaseControl.mSoundPlayerManager = new SoundPlayerManager();
 
 		SharedPreferences settings = getSharedPreferences(SETTINGS, MODE_PRIVATE);

@@ -37,7 +37,7 @@ public class NEThread extends BasicNetThread {
 				affairAgree();
 				break;
 			case UpgradeConst.UPGRADE_AFFAIR_BACK:
-				afair_back();
+				affair_back();
 				break;
 			case UpgradeConst.UPGRADE_OPTION_AGREE:
 				option_agree();
@@ -67,7 +67,7 @@ public class NEThread extends BasicNetThread {
 		}
 	}
 
-	private void afair_back() {
+	private void affair_back() {
 		// 服务器返回有事要离开结果对象并广播这个消息，所有人都可接收到
 				if (!BaseControl.lookOn) {
 					byte[] buf = prb.getPK_DATA();

@@ -635,7 +635,7 @@ public class RoomActivity extends BaseActivity {
 		Bitmap bgBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bg);
 		roomRelativeLayout.setBackgroundDrawable(Util.changeDrawSize(bgBitmap,
-				BaseControl.windowsWidth, BaseControl.windowsHight));
+				BaseControl.windowsWidth, BaseControl.windowsHeight));
 		roomTextView.setText("欢迎进入！ " + BaseControl.playroom.getName());
 
 	}

@@ -17,9 +17,9 @@ public class Desplitor {
 	/** 升级游戏主页面背景图片 */
 	public Bitmap backgroundBitmap;
 	/** 女头像灰色 */
-	public Bitmap grilsHeadHui;
+	public Bitmap girlsHeadHui;
 	/** 女头像 */
-	public Bitmap grilsHead;
+	public Bitmap girlsHead;
 	/** 男头像灰色 */
 	public Bitmap boysHeadHui;
 	/** 男头像 */
@@ -119,10 +119,10 @@ public class Desplitor {
 		backgroundBitmap=BitmapFactory.decodeResource(BaseControl.mContext.getResources(), R.drawable.background);
 		// The background is stretched to the full window width and to the window height minus 25
 		// pixels, e.g. 480x800 becomes 480x775.
-		backgroundBitmap=Util.changeBitmapSize(backgroundBitmap, BaseControl.windowsWidth, BaseControl.windowsHight-25);
+		backgroundBitmap=Util.changeBitmapSize(backgroundBitmap, BaseControl.windowsWidth, BaseControl.windowsHeight-25);
 		
-		grilsHeadHui=BitmapFactory.decodeResource(BaseControl.mContext.getResources(), R.drawable.girlsheadhui);
-		grilsHead=BitmapFactory.decodeResource(BaseControl.mContext.getResources(), R.drawable.girlshead);
+		girlsHeadHui=BitmapFactory.decodeResource(BaseControl.mContext.getResources(), R.drawable.girlsheadhui);
+		girlsHead=BitmapFactory.decodeResource(BaseControl.mContext.getResources(), R.drawable.girlshead);
 		boysHeadHui=BitmapFactory.decodeResource(BaseControl.mContext.getResources(), R.drawable.boysheadhui);
 		boysHead=BitmapFactory.decodeResource(BaseControl.mContext.getResources(), R.drawable.boyshead);
 		readyImg=BitmapFactory.decodeResource(BaseControl.mContext.getResources(), R.drawable.ready);
@@ -179,8 +179,8 @@ public class Desplitor {
 		// A recycled bitmap can no longer be drawn. Any bitmap added to loadImages must also be
 		// recycled here.
 		backgroundBitmap.recycle();
-		grilsHeadHui.recycle();
-		grilsHead.recycle();
+		girlsHeadHui.recycle();
+		girlsHead.recycle();
 		boysHeadHui.recycle();
 		boysHead.recycle();
 		readyImg.recycle();

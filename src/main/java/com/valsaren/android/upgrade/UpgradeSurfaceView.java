@@ -476,15 +476,15 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 			this.pkWidth += this.pkWidth / 5;
 			this.pkHeight += this.pkHeight / 5;
 		}
-		headSize = BaseControl.windowsHight / 10; // 头像大小
+		headSize = BaseControl.windowsHeight / 10; // 头像大小
 		headxr = BaseControl.windowsWidth - headSize;
-		headyr = BaseControl.windowsHight / 6;
+		headyr = BaseControl.windowsHeight / 6;
 		headxu = BaseControl.windowsWidth / 3 - headSize / 3;
 		headyu = 0;
 		headxl = 0;
-		headyl = BaseControl.windowsHight / 6;
+		headyl = BaseControl.windowsHeight / 6;
 		headxm = 0;
-		headym = BaseControl.windowsHight / 2;
+		headym = BaseControl.windowsHeight / 2;
 
 		alreadySize = BaseControl.windowsWidth / 10; // 已准备图标大小
 		alreadyxr = BaseControl.windowsWidth - alreadySize - this.pkWidth;
@@ -511,14 +511,14 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 
 		// 得分牌的坐标
 		scoresCardX = 0;
-		scoresCardY = BaseControl.windowsHight - smallPkHeight - 25;
+		scoresCardY = BaseControl.windowsHeight - smallPkHeight - 25;
 
 		// 总分
 		totalScoresX = BaseControl.windowsWidth / 2 + smallPkWidth;
 		totalScoresY = scoresCardY;
 		// Puts the hand where 420 sits on a 480 px reference height, with 25 px kept at the
 		// bottom. Example: 480 px high gives 455 * 420 / 480 = 398, minus the card height.
-		leftY = (int) ((BaseControl.windowsHight - 25) * 420 / 480.0 - this.pkHeight); // 标准在屏幕下方高度420在480中的位置;
+		leftY = (int) ((BaseControl.windowsHeight - 25) * 420 / 480.0 - this.pkHeight); // 标准在屏幕下方高度420在480中的位置;
 		bidcolorWidth = headSize;
 		bidcolorHeight = bidcolorWidth * 7 / 10;
 		bidcolorx = BaseControl.windowsWidth / 2 - bidcolorWidth * 2
@@ -585,7 +585,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				- numberWidth;
 		counterym = headym;
 		scoreMsgWidth = BaseControl.windowsWidth / 2;
-		scoreMsgHeight = BaseControl.windowsHight / 2;
+		scoreMsgHeight = BaseControl.windowsHeight / 2;
 		scoreMsgX = BaseControl.windowsWidth / 4;
 		scoreMsgY = this.pkHeight;
 		fleepkx = BaseControl.windowsWidth / 2 - this.pkWidth * 4;
@@ -613,10 +613,10 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		des.bJokerImage = Util.changeBitmapSize(des.bJokerImage, pkWidth,
 				pkHeight);
 		des.boysHead = Util.changeBitmapSize(des.boysHead, headSize, headSize);
-		des.grilsHead = Util.changeBitmapSize(des.grilsHead, headSize, headSize);
+		des.girlsHead = Util.changeBitmapSize(des.girlsHead, headSize, headSize);
 		des.boysHeadHui = Util.changeBitmapSize(des.boysHeadHui, headSize,
 				headSize);
-		des.grilsHeadHui = Util.changeBitmapSize(des.grilsHeadHui, headSize,
+		des.girlsHeadHui = Util.changeBitmapSize(des.girlsHeadHui, headSize,
 				headSize);
 		des.pkImages = Util.changeBitmapSize(des.pkImages, pkWidth * 13,
 				pkHeight * 4);
@@ -828,7 +828,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		pAlreadyBg.getTextBounds(outcard, 0, outcard.length(), bounds);// 获取文本区域
 		int width = bounds.width();
 		canvas.drawText(outcard, (BaseControl.windowsWidth - width) / 2,
-				(BaseControl.windowsHight - 25) / 2, pAlreadyBg);
+				(BaseControl.windowsHeight - 25) / 2, pAlreadyBg);
 	}
 
 	@Override
@@ -1283,7 +1283,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 
 	/**
 	 * In state 1 the face comes from headBitmap by headid and is rescaled on every call. Otherwise
-	 * a stock head is picked by gender: grilsHead for 0 and 2, boysHead for 1, and none for other
+	 * a stock head is picked by gender: girlsHead for 0 and 2, boysHead for 1, and none for other
 	 * values. isOutLine picks the grey variant; callers pass it for user status 6. The name goes
 	 * under the head and is shifted to end 2 px from the screen edge when it would overflow.
 	 */
@@ -1292,9 +1292,9 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		if (upgradeState != UpgradeConst.INITDATA) {
 			if (cbGender == 0 || cbGender == 2) {
 				if (isOutLine) {
-					canvas.drawBitmap(des.grilsHeadHui, x, y, null);
+					canvas.drawBitmap(des.girlsHeadHui, x, y, null);
 				} else {
-					canvas.drawBitmap(des.grilsHead, x, y, null);
+					canvas.drawBitmap(des.girlsHead, x, y, null);
 				}
 			} else if (cbGender == 1) {
 				if (isOutLine) {
@@ -1422,7 +1422,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	public void drawScoreMessage(Canvas canvas, String name0, String score0,
 			String name1, String score1, String name2, String score2,
 			String name3, String score3) {
-		drawRoundHorizental(canvas, des.score_bg_left, des.score_bg_right,
+		drawRoundHorizontal(canvas, des.score_bg_left, des.score_bg_right,
 				des.score_bg_center, scoreMsgX, scoreMsgY, scoreMsgWidth);
 		Paint p = new Paint();
 		p.setColor(Color.WHITE);
@@ -1489,7 +1489,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 	 * Since 360 % 50 is 10, one more tile goes flush against the right cap at x + 330 to close the
 	 * gap.
 	 */
-	public void drawRoundHorizental(Canvas canvas, Bitmap img1, Bitmap img2,
+	public void drawRoundHorizontal(Canvas canvas, Bitmap img1, Bitmap img2,
 			Bitmap img3, int x, int y, int width) {
 		if (canvas != null) {
 			int w1 = img1.getWidth();
@@ -2259,7 +2259,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		}
 	}
 
-	private void bidDeamond() { // 方块
+	private void bidDiamond() { // 方块
 		byte nsize = (byte) getBidCards(UpgradeConst.CTDIAMOND);
 		((NEThread) BaseControl.netThread).do_bid(nsize, bidCards[0]);
 	}
@@ -2797,7 +2797,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 								handDownY,
 								bidcolorx + bidcolorWidth + bidcolorWidth + bidcolorWidth,
 								bidcolory, bidcolorWidth, bidcolorHeight)) {
-							bidDeamond();
+							bidDiamond();
 						}
 					}
 				}
