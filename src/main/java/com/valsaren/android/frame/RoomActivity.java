@@ -509,7 +509,7 @@ public class RoomActivity extends BaseActivity {
 			// Locks the adapter while this desk's players are read, so the option list comes from
 			// one look at the desk as long as writers take the same lock.
 			synchronized (roomDeskAdapter) {
-				dialogDesk = (Desk) roomDeskAdapter.getItem(deskNo - 1);
+				dialogDesk = roomDeskAdapter.getItem(deskNo - 1);
 				dialogItemHashMap.put("Desk", dialogDesk);
 				// Sitting is offered only when a chair is free and the desk state is not 3.
 				if ((dialogDesk.getPlayerCount() < roomDeskAdapter
@@ -649,7 +649,7 @@ public class RoomActivity extends BaseActivity {
 		// Only the first getWTableCount items are scanned. That is one per table as built in
 		// onCreate.
 		for (int i = 0; i < num; i++) {
-			qfDesk = (Desk) roomDeskAdapter.getItem(i);
+			qfDesk = roomDeskAdapter.getItem(i);
 			// 坐下
 			if ((qfDesk.getPlayerCount() < BaseControl.playroom.getCbTableUser())
 					&& (qfDesk.getState() != 3)
