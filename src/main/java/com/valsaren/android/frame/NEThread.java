@@ -566,10 +566,6 @@ public class NEThread extends BasicNetThread {
 		
 		Util.printLog(Tag, "recv_ans_tableop");
 		Util.printLog(Tag,"recv : --------------------------------------recv_ans_tableop()");
-		if (!BaseControl.lookOn) {
-			byte ownerChairID = BaseControl.mGameSurfaceView.ownerChairID;
-			byte myChairID = BaseControl.mGameSurfaceView.myChairID;
-		}
 	}
 
 	/*******************************************************

@@ -694,12 +694,12 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 		focusIndex = 0; // 出牌默认索引位置，用于来回拖动
 		quickStart = new boolean[4];
 		pkSelected = new boolean[33];
-		// Sized by the old holdCardLen, before it is zeroed below, and filled with 0xFF so every
-		// slot reads -1; paintGameArea takes holdCardBid[0] == -1 as nothing dealt.
+		// Sized by the old holdCardLen, before it is zeroed below, and filled with INVALID (-1);
+		// paintGameArea takes holdCardBid[0] == INVALID as nothing dealt.
 		holdCardBid = new byte[holdCardLen];
 
 		for (int t = 0; t < holdCardLen; t++) {
-			holdCardBid[t] = (byte) 0xFF;
+			holdCardBid[t] = UpgradeConst.INVALID;
 		}
 		m_boption = false;
 		bidfinish = false;
@@ -927,7 +927,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				}
 				// 摸牌未完成时显示正在摸的牌
 				if (upgradeState == UpgradeConst.BID && !bidfinish
-						&& holdCardBid.length == 25 && holdCardBid[0] != (byte) -1) {
+						&& holdCardBid.length == 25 && holdCardBid[0] != UpgradeConst.INVALID) {
 					nShowHoldNum = holdCardBidLen;
 
 					holdCard = holdCardBid;
@@ -2048,11 +2048,11 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				timer.schedule(new TimerTask() {
 					@Override
 					public synchronized void run() {
-						// Filled with 0xFF so unfilled slots read as -1; paintGameArea treats
-						// holdCardBid[0] == -1 as nothing dealt yet.
+						// Filled with INVALID (-1); paintGameArea treats holdCardBid[0] ==
+						// INVALID as nothing dealt yet.
 						holdCardBid = new byte[holdCardLen];
 						for (int t = 0; t < holdCardLen; t++) {
-							holdCardBid[t] = (byte) 0xFF;
+							holdCardBid[t] = UpgradeConst.INVALID;
 						}
 
 						for (int i = 0; i < 25 && timer == dealing
