@@ -140,7 +140,7 @@ public class NEThread extends BasicNetThread {
 
 	private void option_agree() {
 		byte[] buf = prb.getPK_DATA();
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			((UpgradeSurfaceView) BaseControl.mGameSurfaceView).quickStart[i] = Util
 					.makeBoolean(buf, i * 4);
 		}
@@ -228,7 +228,7 @@ public class NEThread extends BasicNetThread {
 		// 跳过包长度等头部字段
 		count = count + 8;
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			((UpgradeSurfaceView) BaseControl.mGameSurfaceView).quickStart[i] = Util
 					.makeBoolean(buf, count);
 			count = count + 4;
@@ -349,15 +349,15 @@ public class NEThread extends BasicNetThread {
 
 		count += 16;
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			((UpgradeSurfaceView) BaseControl.mGameSurfaceView).bScoreFlees[i] = buf[i + 55];
 		}
 		count += 4;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			((UpgradeSurfaceView) BaseControl.mGameSurfaceView).nTimeOutCounts[i] = buf[i + 59];
 		}
 		count += 4;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			((UpgradeSurfaceView) BaseControl.mGameSurfaceView).bBidFinished[i] = Util
 					.makeBoolean(buf, i * 4 + 63);
 		}
@@ -407,19 +407,19 @@ public class NEThread extends BasicNetThread {
 		count = count + 4;
 
 		short[] secAuto = new short[4];
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			secAuto[i] = Util.makeShort2(buf, 104 + i * 2);
 		}
 		System.arraycopy(secAuto, 0,
 				((UpgradeSurfaceView) BaseControl.mGameSurfaceView).wSecAutoBids,
 				0, 4);
 		count += 8;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			secAuto[i] = Util.makeShort2(buf, 112 + i * 2);
 		}
 		System.arraycopy(secAuto, 0, ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).wSecAutoOutCards, 0, 4);
 		count += 8;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			secAuto[i] = Util.makeShort2(buf, 120 + i * 2);
 		}
 		System.arraycopy(secAuto, 0, ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).wSecAutoHideCards, 0, 4);
@@ -430,30 +430,30 @@ public class NEThread extends BasicNetThread {
 		count = count + 4;
 
 		int[] setPunishScores = new int[4];
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			setPunishScores[i] = Util
 					.makeInt(buf, 132 + i * 4);
 		}
 		((UpgradeSurfaceView) BaseControl.mGameSurfaceView).punishScores = setPunishScores;
 		count += 16;
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			((UpgradeSurfaceView) BaseControl.mGameSurfaceView).affairLeave[i] = Util
 					.makeInt(buf, i * 4 + 148);
 		}
 		count += 16;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			((UpgradeSurfaceView) BaseControl.mGameSurfaceView).bAffairAgree[i] = Util
 					.makeBoolean(buf, i * 4 + 164);
 
 		}
 		count += 16;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			((UpgradeSurfaceView) BaseControl.mGameSurfaceView).chairBidSeq[i] = buf[i + 180];
 		}
 		count += 4;
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			if (i == ((UpgradeSurfaceView) BaseControl.mGameSurfaceView).myChairID) {
 				if (!fits(buf, count, 1)) {
 					return;
@@ -538,7 +538,7 @@ public class NEThread extends BasicNetThread {
 		if (!fits(buf, count, 4)) {
 			return;
 		}
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 			((UpgradeSurfaceView) BaseControl.mGameSurfaceView).ctBidSeq[i] = buf[count+i];
 		}
 		count += 4;

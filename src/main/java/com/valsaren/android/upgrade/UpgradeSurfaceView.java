@@ -2310,7 +2310,7 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 				byte curBid = (byte) 0xFF;
 				// (byte) 0xFF is -1, so if the current bidder is not found preBid stays -1 and
 				// curBid <= preBid then fails.
-				for (byte i = 0; i < 4; i++) {
+				for (byte i = 0; i < UpgradeConst.PLAYER_COUNT; i++) {
 					if (chairBidSeq[i] == chairBid)
 						preBid = i;
 					if (chairBidSeq[i] == myChairID)
