@@ -233,7 +233,7 @@ public class ChinaGameUpgrade extends BaseActivity {
 		case Menu.FIRST + 100:
 			ExitGameDialog();
 			break;
-		case (Menu.FIRST + 7):
+		case Menu.FIRST + 7:
 			requestLeaveDialog();
 			break;
 
