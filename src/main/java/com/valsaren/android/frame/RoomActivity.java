@@ -210,7 +210,7 @@ public class RoomActivity extends BaseActivity {
 						break;
 					}
 					break;
-				case Const.MDM_GF_GAME: // 用户登陆失败
+				case Const.MDM_GF_GAME: // 游戏消息
 					buttonflg = true;
 					switch (msg.arg1) {
 					case Const.SUB_GF_MESSAGE:

@@ -1753,7 +1753,6 @@ public class UpgradeSurfaceView extends BaseSurfaceView {
 					n++;
 				}
 			}
-			System.arraycopy(temp0, 0, buf, 0, temp0.length);
 			byte[] temp1 = new byte[nOrgLen];
 			n = nOrgLen - 1;
 			for (int i = holdCardLen - 1; i >= 0; i--) {
